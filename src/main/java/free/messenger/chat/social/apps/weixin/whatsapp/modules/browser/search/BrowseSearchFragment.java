@@ -1,0 +1,741 @@
+package free.messenger.chat.social.apps.weixin.whatsapp.modules.browser.search;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.tencent.smtt.a.a.b.l;
+import com.tencent.smtt.a.a.b.m;
+import com.tencent.smtt.a.a.b.p;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.o;
+
+import free.messenger.chat.social.apps.weixin.whatsapp.R;
+import free.messenger.chat.social.apps.weixin.whatsapp.base.BaseFragment;
+import free.messenger.chat.social.apps.weixin.whatsapp.data.search.model.HotWord;
+import free.messenger.chat.social.apps.weixin.whatsapp.data.search.suggestion.SearchSuggestion;
+import free.messenger.chat.social.apps.weixin.whatsapp.data.search2.CounterBean;
+import free.messenger.chat.social.apps.weixin.whatsapp.modules.browser.bookmarks.BookMarksActivity;
+import free.messenger.chat.social.apps.weixin.whatsapp.modules.browser.main.BrowserSafeActivity;
+import free.messenger.chat.social.apps.weixin.whatsapp.modules.browser.main.SearchLayout;
+import free.messenger.chat.social.apps.weixin.whatsapp.modules.browser.utils.X5WebView;
+import free.messenger.chat.social.apps.weixin.whatsapp.modules.view.HorizontalProgress;
+import free.messenger.chat.social.apps.weixin.whatsapp.utils.AnimatorUtils;
+import free.messenger.chat.social.apps.weixin.whatsapp.utils.BrowserPopups;
+import free.messenger.chat.social.apps.weixin.whatsapp.utils.TimeUtils;
+import free.messenger.chat.social.apps.weixin.whatsapp.utils.tracker.UsageTracker;
+import free.messenger.chat.social.apps.weixin.whatsapp.utils.bus.AppEventBus;
+
+public class BrowseSearchFragment extends BaseFragment
+        implements com.github.a.a.b_2, SearchLayout.OnCloseClickListener, SearchLayout.OnSearchListener, BrowseSearchContract.View2, X5WebView.WebViewListener {
+    private static final String TAG = BrowseSearchFragment.class.getSimpleName();
+    @BindView(R.id.search_layout)
+    SearchLayout mSearchLayout;
+    @BindView(R.id.search_icon_img) ImageView mSearchIconImg;
+    @BindView(R.id.browse_search_scan_line_img)
+    ImageView mScanLineImg;
+    @BindView(R.id.browse_webview)    X5WebView mBrowseWebView;
+    @BindView(R.id.browser_toolbar)
+    Toolbar mCommonToolbar;
+    @BindView(R.id.browse_search_url_tv)
+    TextView mSearchUrlTv;
+    @BindView(R.id.browse_search_back_img)
+    ImageView mSearchBackImg;
+    @BindView(R.id.browse_search_forward_img)
+    ImageView mSearchForwardImg;
+    @BindView(R.id.browse_search_add_book_marks_img)
+    ImageView mAddBookMarksImg;
+    @BindView(R.id.browse_search_close_img)
+    ImageView mSearchCloseImg;
+    @BindView(R.id.browse_search_refresh_img)
+    ImageView mSearchRefreshImg;
+    @BindView(R.id.browser_transitions_container)
+    ViewGroup mTransitionsContainer;
+    @BindView(R.id.browser_add_book_marks_llyt)
+    LinearLayout mAddBookMarksLlyt;
+    @BindView(R.id.browse_back_llyt)
+    LinearLayout mSearchBackLlyt;
+    @BindView(R.id.browse_setting_llyt)
+    LinearLayout mSearchSettingLlyt;
+    @BindView(R.id.browser_forward_llyt)
+    LinearLayout mForwardLlyt;
+    @BindView(R.id.browser_clean_llyt)
+    LinearLayout mCleanLlyt;
+    @BindView(R.id.browse_progressBar)
+    HorizontalProgress mBrowserProgressBar;
+    @BindView(R.id.browser_home_llyt)
+    LinearLayout mHomeLlyt;
+    private ObjectAnimator progressAnimator;
+    private String title = "";
+    private String url = "";
+    private boolean needsReset = true;
+    private ObjectAnimator fadeAnimator;
+    private int duration = 150;
+    private int progress = 0;
+    /**
+     * The argument keys written here must match those read in initViews.
+     */
+    public static BrowseSearchFragment newInstance(SearchSuggestion searchSuggestion, boolean mSafeSearch){
+        BrowseSearchFragment fragment = new BrowseSearchFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("SEARCH_CONTENT", searchSuggestion);
+        args.putBoolean("EXTRA_IS_VERIFY_PASSWORD", mSafeSearch);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private boolean animating = false;
+    private int scanState = 0;
+    private float offset = 0.0F;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.browse_search_layout;
+    }
+    @Override
+    protected void initViews(View rootView) {
+        WindowManager wm = getActivity().getWindowManager();
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.mipmap.browser_scan_line);
+        int width = -drawable.getMinimumWidth();
+        int distance;
+        int screenWidth = wm.getDefaultDisplay().getWidth();
+        int browserLogoWidth = getContext().getResources().getDimensionPixelOffset(R.dimen.layout_dimens_46);
+        distance = screenWidth - browserLogoWidth;
+        ObjectAnimator upHalf = AnimatorUtils.animateRotationY(mScanLineImg, -180.0F, 0.0F, 0, 100L);
+        ObjectAnimator upHalfRevert = AnimatorUtils.animateRotationY(mScanLineImg, 0.0F, 180.0F, 0, 100L);
+        ObjectAnimator forward = AnimatorUtils.animateTranslationX(mScanLineImg, width, distance, 1000L);
+        forward.setInterpolator(new LinearInterpolator());
+        ObjectAnimator backward = AnimatorUtils.animateTranslationX(mScanLineImg, distance, width, 1000L);
+        backward.setInterpolator(new LinearInterpolator());
+        scanForward = new AnimatorSet();
+        scanForward.playSequentially(new Animator[] { forward, upHalfRevert });
+        scanBackward = new AnimatorSet();
+        scanBackward.playSequentially(new Animator[] { backward, upHalf });
+        mScanLineImg.setX(width);
+        mSearchLayout.setOnCloseClickListener(this);
+        mSearchLayout.setOnEnterClickListener(this);
+        mSearchLayout.setShowContentLayout(false);
+        mSearchLayout.setTouchLayoutBg(R.color.common_sixty_black);
+        mSearchLayout.setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
+        mBrowseWebView.setX5WebviewListener(this);
+        // Both keys must match those written in newInstance. With no arguments, searchSuggestion
+        // stays null and loadSuggestion falls back to empty values.
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            searchSuggestion = (SearchSuggestion) bundle.getSerializable("SEARCH_CONTENT");
+            mSafeSearch = bundle.getBoolean("EXTRA_IS_VERIFY_PASSWORD");
+        }
+        loadSuggestion(searchSuggestion);
+
+    }
+
+    private void clearWebData() {
+        com.tencent.smtt.sdk.a_2 cookieManager = com.tencent.smtt.sdk.a_2.a();
+        if (Build.VERSION.SDK_INT < 21) {
+            cookieManager.c();
+            cookieManager.b();
+            cookieManager.d();
+        } else {
+            cookieManager.a(null);
+            cookieManager.b(null);
+            cookieManager.d();
+        }
+    }
+
+
+    /**
+     * A null suggestion resets url and title to empty strings and isHotWord to false. The web view
+     * is still handed that empty url.
+     */
+    public void loadSuggestion(SearchSuggestion searchSuggestion) {
+        if (searchSuggestion != null) {
+            url = searchSuggestion.b();
+            isHotWord = searchSuggestion.c();
+            title = searchSuggestion.a();
+        }else{
+            url = "";
+            title = "";
+            isHotWord = false;
+        }
+        showSearchUrl();
+        mBrowseWebView.a(url);
+        mBrowseWebView.requestFocus();
+        com.tencent.smtt.sdk.b_2.a(getContext());
+        com.tencent.smtt.sdk.b_2.a().b();
+    }
+
+    /** Clears the browser and returns to the safe screen once the stored time has run out. */
+    public void checkSessionTimeout() {
+        // A stored value of 0 means no active time is recorded, so no timeout is checked. On
+        // timeout, the stored time is cleared before the web data is cleared and the safe activity
+        // is restarted.
+        Long lastTime = presenter.getLastActiveTime();
+        if (lastTime.longValue() != 0L && TimeUtils.isTimeout(lastTime, 1)) {
+            presenter.clearLastActiveTime();
+            clearWebData();
+            o.b().a();
+            getActivity().finish();
+            BrowserSafeActivity.start(getContext(), false, false);
+        }
+    }
+
+    /**
+     * Re-reads the blocked state on every resume so the bookmark icon matches the presenter.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        presenter.onResume();
+        setAddBookMarks(presenter.isBlocked(url));
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        presenter.onPause();
+    }
+
+    @Override
+    public void setProgress(int i) {
+        mSearchLayout.setSearchIcon(i);
+    }
+
+    @Override
+    public void refreshPage() {
+        setAddBookMarks(true);
+    }
+
+    @Override
+    public void setPresenter(BrowseSearchContract.Presenter presenter) {
+        this.presenter = com.google.a.a.a_2
+                .a(presenter);
+    }
+    //---------- search layout start
+    @Override
+    public void onClose() {
+        if (mSearchLayout.isShow()) {
+            mSearchLayout.setShow(false);
+            mSearchLayout.animateOut(mTransitionsContainer, mCommonToolbar.getY());
+        }
+    }
+    @Override
+    public void onSearchSubmit(boolean mSafeSearch, String searchText) {
+        performSearch(mSafeSearch, searchText);
+    }
+
+    @Override
+    public void onHotWordClick(HotWord hotWord) {
+
+    }
+
+    /**
+     * Closes the search layout first. While the new search loads, the close button replaces
+     * refresh; onPageFinished swaps them back.
+     */
+    private void performSearch(boolean mSafeSearch, String searchText) {
+        onClose();
+        mSearchRefreshImg.setVisibility(View.VISIBLE);
+        mSearchCloseImg.setVisibility(View.GONE);
+        String searchUrl = presenter.buildSearchUrl(mSafeSearch, searchText);
+        this.url = searchUrl;
+        title = searchText;
+        mBrowseWebView.a(searchUrl);
+        mSearchUrlTv.setText(searchText);
+        setBackIcon(mBrowseWebView.c());
+        setForwardIcon(mBrowseWebView.e());
+        setAddBookMarks(presenter.isBlocked(searchUrl));
+    }
+    //---------- search layout end
+
+    @OnClick(R.id.browse_logo_img)
+    public void clickBrowserIcon() {
+        if (scanState != 0 && scanState != 3) {
+            BrowserPopups.showScanResult((AppCompatActivity)getActivity(),
+                    R.layout.browse_search_activity, this.scanState);
+        }
+    }
+    /**
+     * Prefills the search box with the text currently shown in the url bar before animating it in.
+     */
+    @OnClick(R.id.browser_url_llyt)
+    public void clickBrowserUrl(){
+        if(!mSearchLayout.isShow()) {
+            mSearchLayout.setShow(true);
+            mSearchLayout.setSearchText(mSearchUrlTv.getText().toString());
+            mSearchLayout.animateIn(mTransitionsContainer, mCommonToolbar.getY());
+        }
+    }
+    @OnClick(R.id.browse_back_llyt)
+    public void clickBrowseBack() {
+        if (mBrowseWebView != null && mBrowseWebView.c()) {
+            mBrowseWebView.d();
+        }
+    }
+
+    @OnClick(R.id.browser_forward_llyt)
+    public void clickBrowseForward() {
+        if (mBrowseWebView != null && mBrowseWebView.e()) {
+            mBrowseWebView.f();
+        }
+    }
+
+    /**
+     * Requires the host activity to be a BrowseSearchActivity; any other host throws
+     * ClassCastException on the cast.
+     */
+    @OnClick(R.id.browser_clean_llyt)
+    public void clickBrowseClean() {
+        clearWebData();
+        o.b().a();
+        mBrowseWebView.a(true);
+        mBrowseWebView.g();
+        ((BrowseSearchActivity)(getActivity())).startCircleAnimation();
+    }
+
+    /**
+     * When presenter.isBlocked(url) is false, the page is passed to the presenter with a fallback
+     * title if the current one is empty. Otherwise the icon is reset to normal and the url is
+     * handed to saveUrl.
+     */
+    @OnClick(R.id.browse_search_add_book_marks_img)
+    public void clickAddBookMarks() {
+
+        if(!presenter.isBlocked(url)) {
+            if(TextUtils.isEmpty(title)){
+                title = getString(R.string.browse_bookmarks_blank_title);
+            }
+            presenter.search(title, url, isHotWord);
+
+        }else{
+            setAddBookMarks(false);
+            presenter.saveUrl(url);
+        }
+    }
+
+    @OnClick(R.id.browser_home_llyt)
+    public void clickBackHome() {
+        getActivity().finish();
+    }
+
+    @Override
+    public void onReceivedTitle(WebView webView, String s) {
+
+    }
+
+    @OnClick(R.id.browse_search_close_img)
+    public void clickSearchClose() {
+        mBrowseWebView.b();
+    }
+
+    /**
+     * The first listener opens bookmarks only when nothing is loading and mSafeSearch was set from
+     * the arguments.
+     */
+    @OnClick(R.id.browse_setting_llyt)
+    public void clickSearchSetting() {
+        BrowserPopups.showBrowseMenu((AppCompatActivity)getActivity(),
+                R.layout.browse_search_activity, presenter.canGoBack(), presenter.isPrivacyMode(), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if(!presenter.isLoading()){
+                            if(mSafeSearch){
+                                BookMarksActivity.start(getContext());
+                            }
+                        }
+                    }
+                }, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        presenter.setPrivacyMode(true);
+                    }
+                }, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // canGoBack() is read again after the toggle, so 6 is posted when it now
+                        // returns true and 7 otherwise. Only the true case is tracked.
+                        presenter.setSafeSearch(!presenter.canGoBack());
+                        if (presenter.canGoBack()) {
+                            UsageTracker.of(10).track(getActivity());
+                            AppEventBus.getInstance().post(new CounterBean().setCount(6));
+                        }else{
+                            AppEventBus.getInstance().post(new CounterBean().setCount(7));
+                        }
+                    }
+                });
+    }
+    @OnClick(R.id.browse_search_refresh_img)
+    public void clickRefreshWebView(){
+        if(mBrowseWebView != null){
+            mBrowseWebView.a(url);
+        }
+    }
+
+
+    private BrowseSearchContract.Presenter presenter;
+    private AnimatorSet scanForward;
+    private AnimatorSet scanBackward;
+    private boolean suppressLoad;
+    /**
+     * Starts a forward/backward ping-pong of the scan line. Each end listener clears its own
+     * running flag before cancelling its set, so the end callback that cancel can fire again is
+     * ignored. The other direction starts only while the presenter reports isStarted() and that
+     * direction is not already running, so the loop stops once the presenter stops.
+     */
+    @Override
+    public void showLoading() {
+        // Resets the scan icon to match the current scan state before the animation starts.
+        hideLoading();
+        mScanLineImg.setRotationY(0.0F);
+        scanForward.addListener(new AnimatorListenerAdapter() {
+            public void onAnimationStart(Animator animation) {
+                super.onAnimationStart(animation);
+                BrowseSearchFragment.this.forwardRunning = true;
+            }
+
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                if (BrowseSearchFragment.this.forwardRunning) {
+                    BrowseSearchFragment.this.forwardRunning = false;
+                    BrowseSearchFragment.this.scanForward.cancel();
+                    if ((!BrowseSearchFragment.this.backwardRunning) && (BrowseSearchFragment.this.presenter.isStarted())) {
+                        BrowseSearchFragment.this.scanBackward.start();
+                    }
+                }
+            }
+        });
+        scanBackward.addListener(new AnimatorListenerAdapter() {
+            public void onAnimationStart(Animator animation) {
+                super.onAnimationStart(animation);
+                BrowseSearchFragment.this.backwardRunning = true;
+            }
+
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                if (BrowseSearchFragment.this.backwardRunning) {
+                    BrowseSearchFragment.this.backwardRunning = false;
+                    BrowseSearchFragment.this.scanBackward.cancel();
+                    if ((!BrowseSearchFragment.this.forwardRunning) && (BrowseSearchFragment.this.presenter.isStarted())) {
+                        BrowseSearchFragment.this.scanForward.start();
+                    }
+                }
+            }
+        });
+        scanForward.start();
+    }
+
+    /**
+     * end() fires the end listeners above, so the loop is broken here only if the presenter is no
+     * longer started.
+     */
+    public void stopScanAnimation() {
+        if (scanForward != null) {
+            scanForward.end();
+        }
+        if (scanBackward != null) {
+            scanBackward.end();
+        }
+    }
+
+    /**
+     * Animating the toolbar out and the web view margin together keeps the page under the toolbar.
+     * needsReset is set when this starts, so it runs at most once until needsReset is cleared
+     * again.
+     */
+    private void animateToolbarHide() {
+        float distance = getContext().getResources().getDimension(R.dimen.layout_dimens_56);
+        hideToolbarAnimator = AnimatorUtils.createHideAnimator(getContext(), mCommonToolbar);
+
+        webViewAnimator = AnimatorUtils.animateMarginTop(mBrowseWebView, 0.0F, distance);
+        hideSet = new AnimatorSet();
+        hideSet.playTogether(new Animator[]{webViewAnimator, hideToolbarAnimator});
+        hideSet.addListener(new Animator.AnimatorListener() {
+            public void onAnimationStart(Animator animation) {
+                BrowseSearchFragment.this.animating = true;
+                BrowseSearchFragment.this.needsReset = true;
+            }
+
+            public void onAnimationEnd(Animator animation) {
+                BrowseSearchFragment.this.animating = false;
+            }
+
+            public void onAnimationCancel(Animator animation) {
+            }
+
+            public void onAnimationRepeat(Animator animation) {
+            }
+        });
+        hideSet.start();
+    }
+    private void setIconRes(int res) {
+            this.mSearchIconImg.setImageResource(res);
+    }
+    private ObjectAnimator webViewAnimator;
+    private AnimatorSet hideSet;
+    private ObjectAnimator extraAnimator;
+    private AnimatorSet extraSet;
+    private ObjectAnimator hideToolbarAnimator;
+    private boolean backwardRunning;
+    private boolean forwardRunning;
+    private boolean sslErrorFlag;
+    private boolean isHotWord;
+    private SearchSuggestion searchSuggestion;
+    private boolean mSafeSearch;
+    @Override
+    public void onReceivedSslError(WebView webView, m sslErrorHandler, l sslError) {
+        if (isHotWord || sslErrorFlag){
+
+        }
+    }
+    /**
+     * Every page start resets the scan state and progress. The bar snaps to 0 with a 1 ms
+     * animation. The toolbar hides only while needsReset is false.
+     */
+    @Override
+    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+        scanState = 0;
+        presenter.start();
+        progress = 0;
+        animateProgressBar(0, 1);
+        if (!needsReset) {
+            animateToolbarHide();
+        }
+        setAddBookMarks(presenter.isBlocked(s));
+        mSearchRefreshImg.setVisibility(View.GONE);
+        mSearchCloseImg.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Calls onProgressChanged with 100 so the bar completes even if the engine never reported 100.
+     * The stored url is replaced with the one reported here.
+     */
+    @Override
+    public void onPageFinished(WebView webView, String s) {
+        if (scanState == 0) {
+            scanState = 1;
+            presenter.stop();
+        }
+        onProgressChanged(webView, 100);
+        url = s;
+        // suppressLoad skips the title refresh for exactly one finished page and is then cleared.
+        if (!suppressLoad) {
+            showSearchUrl();
+        } else {
+            suppressLoad = false;
+        }
+        mSearchRefreshImg.setVisibility(View.VISIBLE);
+        mSearchCloseImg.setVisibility(View.GONE);
+        if (webView != null) {
+            setBackIcon(webView.c());
+            setForwardIcon(webView.e());
+        }
+    }
+    /**
+     * Any load error fixes the scan state at 3, which later progress callbacks do not overwrite.
+     */
+    @Override
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        scanState = 3;
+        presenter.stop();
+    }
+    @Override
+    public void onReceivedHttpError(WebView webView, com.tencent.smtt.a.a.b.o webResourceRequest, p errorResponse) {
+        scanState = 3;
+        presenter.stop();
+    }
+    /**
+     * Once progress reaches 100, later callbacks are ignored until onPageStarted resets it to 0.
+     * The scan state moves to 1 only from 0, so an error state of 3 is never overwritten by
+     * completion.
+     */
+    @Override
+    public void onProgressChanged(WebView webView, int newProgress) {
+        if (this.progress < 100) {
+            this.progress = newProgress;
+            animateProgressBar(this.progress);
+            if ((this.progress == 100) && (scanState == 0)) {
+                scanState = 1;
+                presenter.stop();
+            }
+        }
+    }
+    private void animateProgressBar(int progress) {
+        animateProgress(mBrowserProgressBar, progress, 1000);
+    }
+    private void animateProgressBar(int progress, int duration) {
+        animateProgress(mBrowserProgressBar, progress, duration);
+    }
+    /**
+     * Cancels any running progress animation first so only one animator drives the bar, then
+     * animates from the bar's current value to the target. When an animation toward 100 or more
+     * ends, including by cancel, the bar is hidden; any lower target leaves it visible.
+     */
+    private void animateProgress(final HorizontalProgress progressBar, final int progress, int duration) {
+        if (progressBar.getVisibility() == View.GONE) {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
+        progressAnimator = ObjectAnimator.ofFloat(progressBar, "progress", new float[]{progress});
+        progressAnimator.setDuration(duration);
+        progressAnimator.setInterpolator(new DecelerateInterpolator());
+        progressAnimator.addListener(new Animator.AnimatorListener() {
+            public void onAnimationStart(Animator animation) {
+            }
+
+            public void onAnimationEnd(Animator animation) {
+                if (progress >= 100) {
+                    progressBar.setVisibility(View.GONE);
+                }
+            }
+
+            public void onAnimationCancel(Animator animation) {
+            }
+
+            public void onAnimationRepeat(Animator animation) {
+            }
+        });
+        progressAnimator.start();
+    }
+
+    /**
+     * Listeners are removed first so that cancel and end do not run callbacks into a destroyed
+     * fragment.
+     */
+    private void cancelAnimator(Animator animator) {
+        animator.removeAllListeners();
+        animator.cancel();
+        animator.end();
+    }
+
+    /**
+     * Each animator is stopped with its listeners removed. The web view listener is cleared before
+     * the final call on the view so no callbacks reach this fragment afterwards.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        o.b().a();
+        stopScanAnimation();
+        if (fadeAnimator != null) {
+            cancelAnimator(fadeAnimator);
+        }
+        if (hideToolbarAnimator != null) {
+            cancelAnimator(hideToolbarAnimator);
+        }
+        if (webViewAnimator != null) {
+            cancelAnimator(webViewAnimator);
+        }
+        if (extraAnimator != null) {
+            cancelAnimator(extraAnimator);
+        }
+        if (extraSet != null) {
+            extraSet.removeAllListeners();
+            extraSet.cancel();
+            extraSet.end();
+        }
+        if (hideSet != null) {
+            hideSet.removeAllListeners();
+            hideSet.cancel();
+            hideSet.end();
+        }
+        if (progressAnimator != null) {
+            cancelAnimator(progressAnimator);
+        }
+        if (mBrowseWebView != null) {
+            mBrowseWebView.setX5WebviewListener(null);
+            mBrowseWebView.a();
+        }
+    }
+
+    /**
+     * Returns true only when this call closed an open search layout; otherwise it returns false.
+     */
+    @Override
+    public boolean a() {
+        boolean isBackFragment = false;
+        if(mSearchLayout.isShow()){
+            onClose();
+            isBackFragment = true;
+        }
+        return isBackFragment;
+    }
+
+    /**
+     * Maps the scan state to the logo icon. States 1 and 2 cross-fade from the unknown icon to the
+     * result icon; 0 and 3 show the unknown icon directly.
+     */
+    @Override
+    public void hideLoading() {
+        switch (this.scanState) {
+            case 0:
+                setIconRes(R.mipmap.browser_scan_unkown_icon);
+                break;
+            case 1:
+                setTransitionIcon(R.mipmap.browser_scan_unkown_icon, R.mipmap.browser_scan_safe_small_icon);
+                break;
+            case 2:
+                setTransitionIcon(R.mipmap.browser_scan_unkown_icon, R.mipmap.browser_scan_danger_small_icon);
+                break;
+            case 3:
+                setIconRes(R.mipmap.browser_scan_unkown_icon);
+                break;
+        }
+    }
+    /**
+     * Skips the update when the fragment has no context. The cross-fade runs for 600 ms.
+     */
+    private void setTransitionIcon(int unScanIconRes, int bgIconRes) {
+        if (getContext() != null) {
+            Drawable[] bgDrawables = new Drawable[2];
+            bgDrawables[0] = ContextCompat.getDrawable(getContext(), unScanIconRes);
+            bgDrawables[1] = ContextCompat.getDrawable(getContext(), bgIconRes);
+            TransitionDrawable transitionDrawable = new TransitionDrawable(bgDrawables);
+            mSearchIconImg.setImageDrawable(transitionDrawable);
+            transitionDrawable.startTransition(600);
+        }
+    }
+
+    private void showSearchUrl() {
+        mSearchUrlTv.setText(title);
+    }
+
+    /**
+     * The pressed icon is shown exactly when isBlocked is true.
+     */
+    private void setAddBookMarks(boolean isBlocked) {
+        mAddBookMarksImg.setImageResource(isBlocked ?
+                R.mipmap.browse_search_bookmarks_press : R.mipmap.browse_search_bookmarks_normal);
+    }
+
+    private void setBackIcon(boolean enable) {
+        mSearchBackImg.setImageResource(enable ?
+                R.mipmap.browse_search_back_click : R.mipmap.browse_search_back_no_click);
+    }
+
+    private void setForwardIcon(boolean enable) {
+        mSearchForwardImg.setImageResource(enable ?
+                R.mipmap.browse_search_enter_click : R.mipmap.browse_search_enter_no_click);
+    }
+
+}

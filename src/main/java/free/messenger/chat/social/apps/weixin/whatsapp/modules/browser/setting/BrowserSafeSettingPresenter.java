@@ -1,0 +1,60 @@
+package free.messenger.chat.social.apps.weixin.whatsapp.modules.browser.setting;
+
+import free.messenger.chat.social.apps.weixin.whatsapp.data.search.DataSource;
+
+/**
+ * 搜索安全设置控制器实现类
+ */
+public class BrowserSafeSettingPresenter implements BrowserSafeSettingContract.Presenter {
+
+    private DataSource model;
+    private BrowserSafeSettingContract.View2 view;
+    private f.h.b_2 subscriptions;
+
+    /**
+     * Nothing is checked for null here. A null view fails at once on setPresenter.
+     */
+    public BrowserSafeSettingPresenter(DataSource model,
+                                       BrowserSafeSettingContract.View2 view) {
+
+        this.model = model;
+
+        this.view = view;
+
+        this.view.setPresenter(this);
+
+        subscriptions = new f.h.b_2();
+    }
+
+    /**
+     * Items are read from the model each time, so the list reflects the current stored items.
+     */
+    private void loadEngines() {
+
+        view.showEngines(this.model.getItems());
+    }
+
+    @Override
+    public void initEvents() {
+
+    }
+
+    @Override
+    public void initData() {
+
+        loadEngines();
+    }
+
+    @Override
+    public void getLayoutId() {
+
+    }
+
+    @Override
+    public void selectEngine(String id) {
+
+        // The selected value is stored as the token. The search presenter reads a token through
+        // getToken when it builds URLs.
+        this.model.setToken(id);
+    }
+}

@@ -1,0 +1,108 @@
+package free.messenger.chat.social.apps.weixin.whatsapp.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 使用SharedPreferences保存/获取简单的数据.
+ */
+public class PreferenceUtils {
+	// Builds of other packages get their own preferences file
+	public static String getPrefsName(Context context) {
+		// Example: package "a.b" gives "_preferencesa.b". Package "com.panda.oreo.messenger" gives
+		// just "_preferences".
+		StringBuffer name = new StringBuffer();
+		if (!context.getPackageName().equals("com.panda.oreo.messenger")) {
+			name.append("_preferences").append(context.getPackageName());
+		} else {
+			name.append("_preferences");
+		}
+		return name.toString();
+	}
+
+	public static SharedPreferences getPrefs(Context context) {
+		String name = getPrefsName(context);
+		// MODE_MULTI_PROCESS makes the file reload when another process has written it.
+		return context.getSharedPreferences(name, Context.MODE_MULTI_PROCESS);
+	}
+
+	public static SharedPreferences.Editor getEditor(Context context) {
+		return getPrefs(context).edit();
+	}
+
+	public static String getString2(Context context, String key, String defaultValue) {
+
+		SharedPreferences settings = getPrefs(context);
+		String value = settings.getString(key, defaultValue);
+
+		return value;
+	}
+
+	public static void putString(Context context, String key, String value) {
+		// Only this setter tolerates a null context. The other setters throw on null.
+		if (context != null) {
+			SharedPreferences.Editor editor = getEditor(context);
+			editor.putString(key, value);
+			// commit() writes to disk synchronously on the calling thread. Its result is ignored.
+			editor.commit();
+		}
+
+	}
+
+	public static int getInt3(Context context, String key, int defaultValue) {
+		SharedPreferences settings = getPrefs(context);
+		int value = settings.getInt(key, defaultValue);
+
+		return value;
+	}
+
+	public static void putInt(Context context, String key, int value) {
+		SharedPreferences.Editor editor = getEditor(context);
+		editor.putInt(key, value);
+		editor.commit();
+	}
+
+	public static long getLong2(Context context, String key, long defaultValue) {
+		SharedPreferences settings = getPrefs(context);
+		long value = settings.getLong(key, defaultValue);
+
+		return value;
+	}
+
+	public static void putLong(Context context, String key, long value) {
+		SharedPreferences.Editor editor = getEditor(context);
+		editor.putLong(key, value);
+		editor.commit();
+	}
+
+	/**
+	 * A null defaultValue throws when it is unboxed, even if the key exists.
+	 */
+	public static Float getFloat3(Context context, String key, Float defaultValue) {
+		SharedPreferences settings = getPrefs(context);
+		float value = settings.getFloat(key, defaultValue);
+
+		return value;
+	}
+
+	public static void putFloat(Context context, String key, Float value) {
+
+		SharedPreferences.Editor editor = getEditor(context);
+		editor.putFloat(key, value);
+		editor.commit();
+
+	}
+
+	public static boolean getBoolean3(Context context, String key, boolean defaultValue) {
+		SharedPreferences settings = getPrefs(context);
+		boolean value = settings.getBoolean(key, defaultValue);
+
+		return value;
+	}
+
+	public static void putBoolean(Context context, String key, boolean value) {
+		SharedPreferences.Editor editor = getEditor(context);
+		editor.putBoolean(key, value);
+		editor.commit();
+	}
+}
