@@ -62,7 +62,7 @@ public class PreferenceUtils {
 		editor.commit();
 	}
 
-	public static long getLong2(Context context, String key, long defaultValue) {
+	public static long getLong(Context context, String key, long defaultValue) {
 		SharedPreferences settings = getPrefs(context);
 		long value = settings.getLong(key, defaultValue);
 
@@ -78,7 +78,7 @@ public class PreferenceUtils {
 	/**
 	 * A null defaultValue throws when it is unboxed, even if the key exists.
 	 */
-	public static Float getFloat3(Context context, String key, Float defaultValue) {
+	public static Float getFloat(Context context, String key, Float defaultValue) {
 		SharedPreferences settings = getPrefs(context);
 		float value = settings.getFloat(key, defaultValue);
 

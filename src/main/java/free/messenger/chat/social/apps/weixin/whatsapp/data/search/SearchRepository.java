@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import c.ad;
+import okhttp3.ResponseBody;
 
-import com.google.a.a.a_2;
+import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
 
-import f.d_2;
+import rx.Observable;
 
 import free.messenger.chat.social.apps.weixin.whatsapp.R;
 import free.messenger.chat.social.apps.weixin.whatsapp.data.config.api.SearchApi;
@@ -45,7 +45,7 @@ public class SearchRepository implements DataSource {
     private Gson gson;
 
     public SearchRepository(Context context) {
-        this.context = a_2.a(context);
+        this.context = Preconditions.checkNotNull(context);
 
         this.storage = new AppPreferences(this.context);
         this.searchApi = ApiClient.getInstance().createService(SearchApi.class);
@@ -53,7 +53,7 @@ public class SearchRepository implements DataSource {
     }
 
     @Override
-    public d_2<SearchConfig> fetchHomeData() {
+    public Observable<SearchConfig> fetchHomeData() {
         Map<String, Object> params = buildCommonParams();
 
         return searchApi.fetchSearchConfig(params);
@@ -81,7 +81,7 @@ public class SearchRepository implements DataSource {
     }
 
     @Override
-    public d_2<SpeedDialResponse> fetchSettings() {
+    public Observable<SpeedDialResponse> fetchSettings() {
         Map<String, Object> params = buildCommonParams();
 
         return searchApi.fetchSpeedDials(params);
@@ -144,8 +144,8 @@ public class SearchRepository implements DataSource {
         list.add(new SpeedDialItem()
                 .setName(context.getString(R.string.common_google))
                 .setIconId(R.mipmap.browser_safe_search_google_icon)
-                .setClickUrl(context.getString(R.string.common_ebay_url))
-                .setChecked(context.getString(R.string.common_ebay_url).equals(searchEngineUrl)));
+                .setClickUrl(context.getString(R.string.common_search_google_url))
+                .setChecked(context.getString(R.string.common_search_google_url).equals(searchEngineUrl)));
 
         list.add(new SpeedDialItem()
                 .setName(context.getString(R.string.common_baidu))
@@ -434,14 +434,14 @@ public class SearchRepository implements DataSource {
     }
 
     @Override
-    public d_2<HotWordResult> fetchUserInfo() {
+    public Observable<HotWordResult> fetchUserInfo() {
         Map<String, Object> params = buildCommonParams();
 
         return searchApi.fetchHotWords(params);
     }
 
     @Override
-    public d_2<ad> submitReport(String keyword, String title, String coverImageUrl, String source, boolean isBookmark) {
+    public Observable<ResponseBody> submitReport(String keyword, String title, String coverImageUrl, String source, boolean isBookmark) {
         SearchParams searchParams = new SearchParams();
 
         String timestamp;
@@ -503,12 +503,12 @@ public class SearchRepository implements DataSource {
         return searchApi.report(params);
     }
 
-    public d_2<List<SearchSuggestion>> fetchBookmarks() {
-        return d_2.a(getBookmarkList())
-                .c();
+    public Observable<List<SearchSuggestion>> fetchBookmarks() {
+        return Observable.from(getBookmarkList())
+                .toList();
     }
 
-    public d_2<String> addBookmark(String keyword, String title, boolean isBoughtHotWord) {
+    public Observable<String> addBookmark(String keyword, String title, boolean isBoughtHotWord) {
         List<SearchSuggestion> searchSuggestions = getBookmarkList();
 
         // Duplicates are detected by URL. Here the title argument is stored as the URL and the
@@ -526,10 +526,10 @@ public class SearchRepository implements DataSource {
             storage.put("BROWSE_BOOK_MARKES", gson.toJson(suggestionList));
         }
 
-        return d_2.a("");
+        return Observable.just("");
     }
 
-    public d_2<List<SearchSuggestion>> removeBookmarks(List<SearchSuggestion> removeSearchSuggestions) {
+    public Observable<List<SearchSuggestion>> removeBookmarks(List<SearchSuggestion> removeSearchSuggestions) {
         List<SearchSuggestion> currentSearchSuggestions = getBookmarkList();
 
         // When the counts match, every bookmark is cleared without comparing URLs, so a removal
@@ -554,7 +554,7 @@ public class SearchRepository implements DataSource {
 
         saveBookmarks(currentSearchSuggestions);
 
-        return d_2.a(currentSearchSuggestions).c();
+        return Observable.from(currentSearchSuggestions).toList();
     }
 
     private void saveBookmarks(List<SearchSuggestion> searchSuggestions) {

@@ -210,8 +210,8 @@ public class FreeAppsBrowseActivity extends BaseActivity {
             }
         });
         leftAdapter = new FreeAppsAdapter();
-        leftAdapter.setType(1);
-        leftAdapter.setOnItemClickListener(new AdapterCallbacks.ItemClickListener() {
+        leftAdapter.setDefaultViewType(1);
+        leftAdapter.setItemClickListener(new AdapterCallbacks.ItemClickListener() {
             @Override
             public void onItemClick(View v, Object item) {
                 popupWindow.dismiss();
@@ -222,7 +222,7 @@ public class FreeAppsBrowseActivity extends BaseActivity {
         });
 
         leftRecyclerView.setAdapter(leftAdapter);
-        leftAdapter.setData(appsList);
+        leftAdapter.setApps(appsList);
 
         if (leftPopupView != null) {
             popupWindow.setContentView(leftPopupView);
@@ -241,7 +241,7 @@ public class FreeAppsBrowseActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         // It is anchored at the bottom-right, so with that height its top lines up with the
         // WebView's top.
-        popupWindow.showAtLocation(swipeRefresh, Gravity.BOTTOM_RIGHT, 0, 0); //弹出PopupWindow
+        popupWindow.showAtLocation(swipeRefresh, Gravity.BOTTOM | Gravity.RIGHT, 0, 0); //弹出PopupWindow
         //设置PopupWindow的退出事件
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

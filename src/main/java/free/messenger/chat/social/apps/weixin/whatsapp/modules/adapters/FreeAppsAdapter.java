@@ -208,8 +208,8 @@ public class FreeAppsAdapter extends AdapterCallbacks {
 
         @Override
         public void bind(FreeAppsInfo appInfo) {
-            if (MainActivity.freeAppsAdHelper != null) {
-                MainActivity.freeAppsAdHelper.showAd(R.layout.free_item_ads_layout, (ViewGroup) itemView);
+            if (MainActivity.freeItemNativeAd != null) {
+                MainActivity.freeItemNativeAd.showAd(R.layout.free_item_ads_layout, (ViewGroup) itemView);
             }
         }
     }

@@ -296,8 +296,8 @@ public class UseAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         public void bind() {
-            if (MainActivity.useAppsAdHelper != null) {
-                MainActivity.useAppsAdHelper.showAd(R.layout.use_apps_ads_item, adContainer);
+            if (MainActivity.bannerNativeAd != null) {
+                MainActivity.bannerNativeAd.showAd(R.layout.use_apps_ads_item, adContainer);
             }
         }
     }

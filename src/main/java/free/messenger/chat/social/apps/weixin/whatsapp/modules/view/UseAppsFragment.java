@@ -89,7 +89,7 @@ public class UseAppsFragment extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onClick(View view) {
                     NavigationUtils.openNotificationAccess(getActivity().getApplicationContext());
-                    new LaunchHelper(getContext().getApplicationContext()).launch();
+                    new LaunchHelper(getContext().getApplicationContext()).show();
 
                 }
             });
@@ -99,7 +99,7 @@ public class UseAppsFragment extends BaseFragment implements View.OnClickListene
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     if (b) {
                         NavigationUtils.openNotificationAccess(getActivity().getApplicationContext());
-                        new LaunchHelper(getContext().getApplicationContext()).launch();
+                        new LaunchHelper(getContext().getApplicationContext()).show();
                         notifySwitchLayout.setVisibility(View.GONE);
                     } else {
                         notifySwitchLayout.setVisibility(View.VISIBLE);

@@ -111,7 +111,7 @@ public class BookMarksFragment extends BaseFragment implements com.github.a.a.b_
 
     @Override
     public void setPresenter(BookMarksContract.Presenter presenter) {
-        this.presenter = com.google.a.a.a_2.a(presenter);
+        this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 
     /**
@@ -143,7 +143,7 @@ public class BookMarksFragment extends BaseFragment implements com.github.a.a.b_
      * fragment is already detached.
      */
     @Override
-    public void onItemClick(SearchSuggestion item) {
+    public void onBookmarkClick(SearchSuggestion item) {
         BrowseSearchActivity.startSearchDefault(getContext(), item, false);
         if (getActivity() != null)
             getActivity().finish();

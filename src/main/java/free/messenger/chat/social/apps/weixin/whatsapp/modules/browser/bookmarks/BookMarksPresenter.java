@@ -1,6 +1,6 @@
 package free.messenger.chat.social.apps.weixin.whatsapp.modules.browser.bookmarks;
 
-import f.j;
+import rx.Subscriber;
 import free.messenger.chat.social.apps.weixin.whatsapp.data.search.SearchRepository;
 import free.messenger.chat.social.apps.weixin.whatsapp.data.search.suggestion.SearchSuggestion;
 import free.messenger.chat.social.apps.weixin.whatsapp.utils.rx.RxSchedulers;
@@ -14,45 +14,45 @@ public class BookMarksPresenter implements BookMarksContract.Presenter {
 
     private SearchRepository dataManager;
     private BookMarksContract.View2 view;
-    private f.h.b_2 compositeSubscription;
+    private rx.subscriptions.CompositeSubscription compositeSubscription;
 
     /**
      * Registers itself with the view during construction, so the view must accept setPresenter
      * before it is fully in use.
      */
     public BookMarksPresenter(SearchRepository dataManager, BookMarksContract.View2 view) {
-        this.dataManager = com.google.a.a.a_2.a(dataManager);
-        this.view = com.google.a.a.a_2.a(view);
+        this.dataManager = com.google.common.base.Preconditions.checkNotNull(dataManager);
+        this.view = com.google.common.base.Preconditions.checkNotNull(view);
         // Every request is added here so unsubscribe can end them all together.
-        this.compositeSubscription = new f.h.b_2();
+        this.compositeSubscription = new rx.subscriptions.CompositeSubscription();
 
         this.view.setPresenter(this);
     }
 
     @Override
     public void subscribe() {
-        compositeSubscription.a(this.dataManager.fetchBookmarks().b(RxSchedulers.getInstance().io())
-                .a(new f.c.a_2() {
+        compositeSubscription.add(this.dataManager.fetchBookmarks().subscribeOn(RxSchedulers.getInstance().io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         // showLoading is called from this callback. The fragment does nothing with
                         // it.
                         view.showLoading();
                     }
                 })
-                .a(RxSchedulers.getInstance().ui())
-                .b(new j<List<SearchSuggestion>>() {
+                .observeOn(RxSchedulers.getInstance().ui())
+                .subscribe(new Subscriber<List<SearchSuggestion>>() {
                     @Override
-                    public void p_() {
+                    public void onCompleted() {
                     }
 
                     // A Throwable reaching this callback leaves the view unchanged.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void a(List<SearchSuggestion> withs) {
+                    public void onNext(List<SearchSuggestion> withs) {
                         view.showBookmarks(withs);
                     }
                 }));
@@ -60,7 +60,7 @@ public class BookMarksPresenter implements BookMarksContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        compositeSubscription.c();
+        compositeSubscription.clear();
     }
 
     /**
@@ -73,20 +73,20 @@ public class BookMarksPresenter implements BookMarksContract.Presenter {
 
     @Override
     public void deleteBookmarks(List<SearchSuggestion> suggections) {
-        compositeSubscription.a(this.dataManager.removeBookmarks(suggections)
-                .b(RxSchedulers.getInstance().io())
-                .a(RxSchedulers.getInstance().ui())
-                .b(new j<List<SearchSuggestion>>() {
+        compositeSubscription.add(this.dataManager.removeBookmarks(suggections)
+                .subscribeOn(RxSchedulers.getInstance().io())
+                .observeOn(RxSchedulers.getInstance().ui())
+                .subscribe(new Subscriber<List<SearchSuggestion>>() {
                     @Override
-                    public void p_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void a(List<SearchSuggestion> withs) {
+                    public void onNext(List<SearchSuggestion> withs) {
                         // The view redraws from the repository's returned list instead of removing
                         // the items itself.
                         view.showBookmarks(withs);

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 
-import com.tencent.smtt.sdk.o;
+import com.tencent.smtt.sdk.WebStorage;
 
 import free.messenger.chat.social.apps.weixin.whatsapp.R;
 import free.messenger.chat.social.apps.weixin.whatsapp.base.BaseActivity;
@@ -118,7 +118,7 @@ public class BrowserSafeActivity extends BaseActivity implements CircleFlyAnimat
         if (!com.github.a.a.a_2.a(this)) {
             if (allowClick() && !exiting) {
                 exiting = true;
-                o.b().a();
+                WebStorage.getInstance().deleteAllData();
                 startCircleAnimation();
             }
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.d.o;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import free.messenger.chat.social.apps.weixin.whatsapp.R;
@@ -141,12 +141,12 @@ public class BrowserSafeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (item.getIconId() == 0) {
                 new ImageLoader.ImageRequest(context, iconView, item.getIconUrl())
                         .setPlaceholder(0)
-                        .setScaleType(o.b_2.g_3)
+                        .setScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                         .load();
             } else {
                 Uri imageUri = UriUtil.getUriForResourceId(item.getIconId());
                 new ImageLoader.ImageRequest(context, iconView, imageUri.toString())
-                        .setScaleType(o.b_2.g_3)
+                        .setScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                         .load();
             }
             iconLayout.setOnClickListener(new View.OnClickListener() {
@@ -185,12 +185,12 @@ public class BrowserSafeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             titleView.setText(item.getName());
             if (item.getIconId() == 0) {
                 new ImageLoader.ImageRequest(context, iconView, item.getIconUrl())
-                        .setScaleType(o.b_2.g_3)
+                        .setScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                         .load();
             } else {
                 Uri imageUri = UriUtil.getUriForResourceId(item.getIconId());
                 new ImageLoader.ImageRequest(context, iconView, imageUri.toString())
-                        .setScaleType(o.b_2.g_3)
+                        .setScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                         .load();
             }
             // The checked state comes from the model, so a recycled radio button shows the state

@@ -41,7 +41,7 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
         SearchLayout.OnCloseClickListener,
         SearchLayout.OnSearchListener,
         StickyLayout.OnGiveUpTouchListener,
-        BrowserSafeContract.View,
+        SearchContract.Presenter,
         com.github.a.a.b_2 {
 
     @BindView(R.id.browser_safe_layout)
@@ -62,7 +62,7 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
     View mMoreView;
 
     private boolean startNotify;
-    private BrowserSafeContract.Presenter searchView;
+    private SearchContract.View2 searchView;
     private boolean verifyPassword;
 
     /**
@@ -147,7 +147,7 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
                 // Three columns per hot-word page.
                 recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
                 recyclerView.setAdapter(adapter);
-                adapter.setItems(models);
+                adapter.setData(models);
                 adapter.setOnItemClickListener(new HotWordAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(HotWord item) {
@@ -178,13 +178,13 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
     public void onResume() {
         super.onResume();
         // searchView is set only by attachView, which must run before resume, pause or any click.
-        searchView.resume();
+        searchView.start();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        searchView.pause();
+        searchView.stop();
         mSearchLayout.hideKeyboard();
     }
 
@@ -195,8 +195,8 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
     }
 
     @Override
-    public void attachView(BrowserSafeContract.Presenter view) {
-        this.searchView = com.google.a.a.a_2.a(view);
+    public void attachView(SearchContract.View2 view) {
+        this.searchView = com.google.common.base.Preconditions.checkNotNull(view);
     }
 
     @Override

@@ -54,4 +54,26 @@ public class BrowserSafeFragment_ViewBinding<T extends BrowserSafeFragment> impl
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mTransitionsContainer = null;
+        target.mHeaderBanner = null;
+        target.mContentLayout = null;
+        target.mContentBanner = null;
+        target.mStickyLayout = null;
+        target.mSearchTv = null;
+        target.mSearchLayout = null;
+        target.mMoreView = null;
+
+        clickSearchView.setOnClickListener(null);
+        clickSearchView = null;
+        clickMoreView.setOnClickListener(null);
+        clickMoreView = null;
+
+        this.target = null;
+    }
 }

@@ -13,7 +13,7 @@ public class BrowserSafePresenterImpl implements SearchContract.View2 {
 
     private DataSource dataManager;
 
-    private f.h.b_2 disposables;
+    private rx.subscriptions.CompositeSubscription disposables;
 
     public BrowserSafePresenterImpl(DataSource dataManager, SearchContract.Presenter view) {
         this.dataManager = dataManager;
@@ -21,7 +21,7 @@ public class BrowserSafePresenterImpl implements SearchContract.View2 {
         // Attaching in the constructor means the object is already registered before start()
         // pushes any state to it.
         this.view.attachView(this);
-        disposables = new f.h.b_2();
+        disposables = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class BrowserSafePresenterImpl implements SearchContract.View2 {
 
     @Override
     public void destroy() {
-        disposables.j_();
+        disposables.unsubscribe();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import free.messenger.chat.social.apps.weixin.whatsapp.R;
 import free.messenger.chat.social.apps.weixin.whatsapp.data.search.model.HotWord;
@@ -87,9 +87,9 @@ public class HotWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (textColor != 0) {
                 titleView.setTextColor(textColor);
             }
-            e_2.b(view.getContext())
-                    .a(hotWord.getCoverImageUrl())
-                    .a(iconView);
+            Glide.with(view.getContext())
+                    .load(hotWord.getCoverImageUrl())
+                    .into(iconView);
             // Replaced on every bind, so a recycled holder reports the word it currently shows;
             // only the inner layout is clickable.
             layoutView.setOnClickListener(new View.OnClickListener() {

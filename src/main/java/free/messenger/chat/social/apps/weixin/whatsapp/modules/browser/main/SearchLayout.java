@@ -45,23 +45,23 @@ import java.util.List;
  */
 public class SearchLayout extends RelativeLayout implements TextWatcher, TextView.OnEditorActionListener {
 
-    @BindView
+    @BindView(R.id.browser_safe_hot_word_banner)
     BGABanner mContentBanner;
-    @BindView
+    @BindView(R.id.browser_safe_search_etv)
     EditText mSearchEtv;
-    @BindView
+    @BindView(R.id.browser_safe_hot_word_layout)
     LinearLayout mHotWordLayout;
-    @BindView
+    @BindView(R.id.browser_safe_search_bar_layout)
     LinearLayout mBarLayout;
-    @BindView
+    @BindView(R.id.browser_safe_search_icon_img)
     ImageView mSearchIconImg;
-    @BindView
+    @BindView(R.id.browser_safe_search_content_layout)
     LinearLayout mSearchContentLayout;
-    @BindView
+    @BindView(R.id.browser_safe_notification_enable_layout)
     LinearLayout mEnableLayout;
-    @BindView
+    @BindView(R.id.browser_safe_search_touch_layout)
     FrameLayout mTouchLayout;
-    @BindView
+    @BindView(R.id.browser_safe_search_clear_img)
     ImageView mClearImg;
     private OnEnableClickListener onEnableClickListener;
     private OnCloseClickListener onCloseClickListener;
@@ -208,36 +208,36 @@ public class SearchLayout extends RelativeLayout implements TextWatcher, TextVie
 
     /**
      * beginDelayedTransition captures the current state, so it must run before the visibility
-     * change it animates. The keyboard request comes from listener callback b, not from here.
+     * change it animates. The keyboard request comes from onTransitionEnd, not from here.
      * immersionLayoutY is truncated to int, e.g. 56.9 becomes 56.
      */
     public void animateIn(ViewGroup root, final float immersionLayoutY) {
         TransitionSet set = new TransitionSet()
-                .a(new Fade())
-                .a(200L)
-                .a(new Transition.TransitionListener() {
+                .addTransition(new Fade())
+                .setDuration(200L)
+                .addListener(new Transition.TransitionListener() {
                     @Override
-                    public void a(Transition transition) {
+                    public void onTransitionCancel(Transition transition) {
 
                     }
 
                     @Override
-                    public void b(Transition transition) {
+                    public void onTransitionEnd(Transition transition) {
                         showKeyboardOnSearch();
                     }
 
                     @Override
-                    public void c(Transition transition) {
+                    public void onTransitionPause(Transition transition) {
 
                     }
 
                     @Override
-                    public void d(Transition transition) {
+                    public void onTransitionResume(Transition transition) {
 
                     }
 
                     @Override
-                    public void e(Transition transition) {
+                    public void onTransitionStart(Transition transition) {
                         // The bar grows from 0.8 to full size while sliding from immersionLayoutY
                         // back to 0, both over 200 ms.
                         AnimatorUtils.animateScale(mBarLayout, 0.8F, 1.0F, 200L).start();
@@ -251,35 +251,35 @@ public class SearchLayout extends RelativeLayout implements TextWatcher, TextVie
 
     /**
      * Mirror of animateIn: the bar shrinks to 0.8 and slides to immersionLayoutY while the layout
-     * fades out, and callback b hides the keyboard.
+     * fades out, and onTransitionEnd hides the keyboard.
      */
     public void animateOut(ViewGroup root, final float immersionLayoutY) {
         TransitionSet set = new TransitionSet()
-                .a(new Fade())
-                .a(200L)
-                .a(new Transition.TransitionListener() {
+                .addTransition(new Fade())
+                .setDuration(200L)
+                .addListener(new Transition.TransitionListener() {
                     @Override
-                    public void a(Transition transition) {
+                    public void onTransitionCancel(Transition transition) {
 
                     }
 
                     @Override
-                    public void b(Transition transition) {
+                    public void onTransitionEnd(Transition transition) {
                         hideKeyboard();
                     }
 
                     @Override
-                    public void c(Transition transition) {
+                    public void onTransitionPause(Transition transition) {
 
                     }
 
                     @Override
-                    public void d(Transition transition) {
+                    public void onTransitionResume(Transition transition) {
 
                     }
 
                     @Override
-                    public void e(Transition transition) {
+                    public void onTransitionStart(Transition transition) {
                         AnimatorUtils.animateScale(mBarLayout, 1.0F, 0.8F, 200L).start();
                         AnimatorUtils.animateTranslationY(mBarLayout, 0, (int) immersionLayoutY, 200L).start();
                     }

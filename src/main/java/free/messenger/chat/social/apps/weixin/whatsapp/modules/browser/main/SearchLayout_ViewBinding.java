@@ -31,11 +31,11 @@ public class SearchLayout_ViewBinding<T extends SearchLayout> implements Unbinde
         this.target = target;
 
         View view;
-        target.mSearchEtv = Utils.a(source, R.id.browser_safe_search_etv, "field 'mSearchEtv'", EditText.class);
+        target.mSearchEtv = Utils.findRequiredViewAsType(source, R.id.browser_safe_search_etv, "field 'mSearchEtv'", EditText.class);
         // findRequiredView fails with the given description when the id is absent, so every view
         // looked up this way must exist in the layout.
         view = Utils.findRequiredView(source, R.id.browser_safe_search_touch_layout, "field 'mTouchLayout' and method 'touchClose'");
-        target.mTouchLayout = Utils.b(view, R.id.browser_safe_search_touch_layout, "field 'mTouchLayout'", FrameLayout.class);
+        target.mTouchLayout = Utils.castView(view, R.id.browser_safe_search_touch_layout, "field 'mTouchLayout'", FrameLayout.class);
         // Views that carry a handler are kept so unbind can detach the listener; views bound only
         // to fields need no reference.
         touchLayoutView = view;
@@ -48,7 +48,7 @@ public class SearchLayout_ViewBinding<T extends SearchLayout> implements Unbinde
             }
         });
         view = Utils.findRequiredView(source, R.id.browser_safe_notification_enable_layout, "field 'mEnableLayout' and method 'clickEnableLayout'");
-        target.mEnableLayout = Utils.b(view, R.id.browser_safe_notification_enable_layout, "field 'mEnableLayout'", LinearLayout.class);
+        target.mEnableLayout = Utils.castView(view, R.id.browser_safe_notification_enable_layout, "field 'mEnableLayout'", LinearLayout.class);
         enableLayoutView = view;
         // Debounced, so a quick second click is dropped.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,12 +57,12 @@ public class SearchLayout_ViewBinding<T extends SearchLayout> implements Unbinde
                 target.clickEnableLayout();
             }
         });
-        target.mHotWordLayout = Utils.a(source, R.id.browser_safe_hot_word_layout, "field 'mHotWordLayout'", LinearLayout.class);
-        target.mContentBanner = Utils.a(source, R.id.browser_safe_hot_word_banner, "field 'mContentBanner'", BGABanner.class);
-        target.mSearchIconImg = Utils.a(source, R.id.browser_safe_search_icon_img, "field 'mSearchIconImg'", ImageView.class);
-        target.mClearImg = Utils.a(source, R.id.browser_safe_search_clear_img, "field 'mClearImg'", ImageView.class);
+        target.mHotWordLayout = Utils.findRequiredViewAsType(source, R.id.browser_safe_hot_word_layout, "field 'mHotWordLayout'", LinearLayout.class);
+        target.mContentBanner = Utils.findRequiredViewAsType(source, R.id.browser_safe_hot_word_banner, "field 'mContentBanner'", BGABanner.class);
+        target.mSearchIconImg = Utils.findRequiredViewAsType(source, R.id.browser_safe_search_icon_img, "field 'mSearchIconImg'", ImageView.class);
+        target.mClearImg = Utils.findRequiredViewAsType(source, R.id.browser_safe_search_clear_img, "field 'mClearImg'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.browser_safe_search_bar_layout, "field 'mBarLayout' and method 'clickSearchBar'");
-        target.mBarLayout = Utils.b(view, R.id.browser_safe_search_bar_layout, "field 'mBarLayout'", LinearLayout.class);
+        target.mBarLayout = Utils.castView(view, R.id.browser_safe_search_bar_layout, "field 'mBarLayout'", LinearLayout.class);
         barLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class SearchLayout_ViewBinding<T extends SearchLayout> implements Unbinde
                 target.clickSearchBar();
             }
         });
-        target.mSearchContentLayout = Utils.a(source, R.id.browser_safe_search_content_layout, "field 'mSearchContentLayout'", LinearLayout.class);
+        target.mSearchContentLayout = Utils.findRequiredViewAsType(source, R.id.browser_safe_search_content_layout, "field 'mSearchContentLayout'", LinearLayout.class);
         // Bound only for its click handler; SearchLayout has no field for this view.
         view = Utils.findRequiredView(source, R.id.browser_safe_notification_enable_tv, "method 'clickEnable'");
         enableTextView = view;

@@ -91,13 +91,13 @@ public class BrowseSearchActivity extends BaseActivity implements CircleFlyAnima
                     this.searchContent = searchContent;
                     launcher = false;
                     verifyPassword = false;
-                    searchFragment.setSearchContent(this.searchContent);
+                    searchFragment.loadSuggestion(this.searchContent);
                 }
             } else {
                 // Without data and with the launcher flag set, the fragment keeps its current
                 // content.
                 if (!launcher) {
-                    searchFragment.setSearchContent(this.searchContent);
+                    searchFragment.loadSuggestion(this.searchContent);
                 }
             }
         }
@@ -197,7 +197,7 @@ public class BrowseSearchActivity extends BaseActivity implements CircleFlyAnima
         // The refresh is deferred until the screen is visible again, and the flag is cleared
         // afterwards.
         if (pendingRefresh) {
-            searchFragment.refresh();
+            searchFragment.checkSessionTimeout();
         }
         pendingRefresh = false;
     }

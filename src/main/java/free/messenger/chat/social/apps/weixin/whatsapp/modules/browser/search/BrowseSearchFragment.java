@@ -25,11 +25,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.tencent.smtt.a.a.b.l;
-import com.tencent.smtt.a.a.b.m;
-import com.tencent.smtt.a.a.b.p;
+import com.tencent.smtt.export.external.interfaces.SslError;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
+import com.tencent.smtt.sdk.CookieManager;
+import com.tencent.smtt.sdk.CookieSyncManager;
+import com.tencent.smtt.sdk.WebStorage;
 import com.tencent.smtt.sdk.WebView;
-import com.tencent.smtt.sdk.o;
 
 import free.messenger.chat.social.apps.weixin.whatsapp.R;
 import free.messenger.chat.social.apps.weixin.whatsapp.base.BaseFragment;
@@ -44,8 +47,8 @@ import free.messenger.chat.social.apps.weixin.whatsapp.modules.view.HorizontalPr
 import free.messenger.chat.social.apps.weixin.whatsapp.utils.AnimatorUtils;
 import free.messenger.chat.social.apps.weixin.whatsapp.utils.BrowserPopups;
 import free.messenger.chat.social.apps.weixin.whatsapp.utils.TimeUtils;
-import free.messenger.chat.social.apps.weixin.whatsapp.utils.tracker.UsageTracker;
-import free.messenger.chat.social.apps.weixin.whatsapp.utils.bus.AppEventBus;
+import free.messenger.chat.social.apps.weixin.whatsapp.utils.stats.UsageTracker;
+import free.messenger.chat.social.apps.weixin.whatsapp.utils.event.AppEventBus;
 
 public class BrowseSearchFragment extends BaseFragment
         implements com.github.a.a.b_2, SearchLayout.OnCloseClickListener, SearchLayout.OnSearchListener, BrowseSearchContract.View2, X5WebView.WebViewListener {
@@ -151,15 +154,15 @@ public class BrowseSearchFragment extends BaseFragment
     }
 
     private void clearWebData() {
-        com.tencent.smtt.sdk.a_2 cookieManager = com.tencent.smtt.sdk.a_2.a();
+        CookieManager cookieManager = CookieManager.getInstance();
         if (Build.VERSION.SDK_INT < 21) {
-            cookieManager.c();
-            cookieManager.b();
-            cookieManager.d();
+            cookieManager.removeSessionCookie();
+            cookieManager.removeAllCookie();
+            cookieManager.flush();
         } else {
-            cookieManager.a(null);
-            cookieManager.b(null);
-            cookieManager.d();
+            cookieManager.removeSessionCookies(null);
+            cookieManager.removeAllCookies(null);
+            cookieManager.flush();
         }
     }
 
@@ -170,19 +173,19 @@ public class BrowseSearchFragment extends BaseFragment
      */
     public void loadSuggestion(SearchSuggestion searchSuggestion) {
         if (searchSuggestion != null) {
-            url = searchSuggestion.b();
-            isHotWord = searchSuggestion.c();
-            title = searchSuggestion.a();
+            url = searchSuggestion.getUrl();
+            isHotWord = searchSuggestion.isHotWord();
+            title = searchSuggestion.getTitle();
         }else{
             url = "";
             title = "";
             isHotWord = false;
         }
         showSearchUrl();
-        mBrowseWebView.a(url);
+        mBrowseWebView.loadUrl(url);
         mBrowseWebView.requestFocus();
-        com.tencent.smtt.sdk.b_2.a(getContext());
-        com.tencent.smtt.sdk.b_2.a().b();
+        CookieSyncManager.createInstance(getContext());
+        CookieSyncManager.getInstance().sync();
     }
 
     /** Clears the browser and returns to the safe screen once the stored time has run out. */
@@ -190,11 +193,11 @@ public class BrowseSearchFragment extends BaseFragment
         // A stored value of 0 means no active time is recorded, so no timeout is checked. On
         // timeout, the stored time is cleared before the web data is cleared and the safe activity
         // is restarted.
-        Long lastTime = presenter.getLastActiveTime();
+        Long lastTime = presenter.getLastSearchTime();
         if (lastTime.longValue() != 0L && TimeUtils.isTimeout(lastTime, 1)) {
-            presenter.clearLastActiveTime();
+            presenter.clearHistory();
             clearWebData();
-            o.b().a();
+            WebStorage.getInstance().deleteAllData();
             getActivity().finish();
             BrowserSafeActivity.start(getContext(), false, false);
         }
@@ -206,13 +209,13 @@ public class BrowseSearchFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        presenter.onResume();
+        presenter.initData();
         setAddBookMarks(presenter.isBlocked(url));
     }
     @Override
     public void onPause() {
         super.onPause();
-        presenter.onPause();
+        presenter.getLayoutId();
     }
 
     @Override
@@ -227,8 +230,8 @@ public class BrowseSearchFragment extends BaseFragment
 
     @Override
     public void setPresenter(BrowseSearchContract.Presenter presenter) {
-        this.presenter = com.google.a.a.a_2
-                .a(presenter);
+        this.presenter = com.google.common.base.Preconditions
+                .checkNotNull(presenter);
     }
     //---------- search layout start
     @Override
@@ -259,10 +262,10 @@ public class BrowseSearchFragment extends BaseFragment
         String searchUrl = presenter.buildSearchUrl(mSafeSearch, searchText);
         this.url = searchUrl;
         title = searchText;
-        mBrowseWebView.a(searchUrl);
+        mBrowseWebView.loadUrl(searchUrl);
         mSearchUrlTv.setText(searchText);
-        setBackIcon(mBrowseWebView.c());
-        setForwardIcon(mBrowseWebView.e());
+        setBackIcon(mBrowseWebView.canGoBack());
+        setForwardIcon(mBrowseWebView.canGoForward());
         setAddBookMarks(presenter.isBlocked(searchUrl));
     }
     //---------- search layout end
@@ -287,15 +290,15 @@ public class BrowseSearchFragment extends BaseFragment
     }
     @OnClick(R.id.browse_back_llyt)
     public void clickBrowseBack() {
-        if (mBrowseWebView != null && mBrowseWebView.c()) {
-            mBrowseWebView.d();
+        if (mBrowseWebView != null && mBrowseWebView.canGoBack()) {
+            mBrowseWebView.goBack();
         }
     }
 
     @OnClick(R.id.browser_forward_llyt)
     public void clickBrowseForward() {
-        if (mBrowseWebView != null && mBrowseWebView.e()) {
-            mBrowseWebView.f();
+        if (mBrowseWebView != null && mBrowseWebView.canGoForward()) {
+            mBrowseWebView.goForward();
         }
     }
 
@@ -306,9 +309,9 @@ public class BrowseSearchFragment extends BaseFragment
     @OnClick(R.id.browser_clean_llyt)
     public void clickBrowseClean() {
         clearWebData();
-        o.b().a();
-        mBrowseWebView.a(true);
-        mBrowseWebView.g();
+        WebStorage.getInstance().deleteAllData();
+        mBrowseWebView.clearCache(true);
+        mBrowseWebView.clearHistory();
         ((BrowseSearchActivity)(getActivity())).startCircleAnimation();
     }
 
@@ -344,7 +347,7 @@ public class BrowseSearchFragment extends BaseFragment
 
     @OnClick(R.id.browse_search_close_img)
     public void clickSearchClose() {
-        mBrowseWebView.b();
+        mBrowseWebView.stopLoading();
     }
 
     /**
@@ -375,7 +378,7 @@ public class BrowseSearchFragment extends BaseFragment
                         // returns true and 7 otherwise. Only the true case is tracked.
                         presenter.setSafeSearch(!presenter.canGoBack());
                         if (presenter.canGoBack()) {
-                            UsageTracker.of(10).track(getActivity());
+                            UsageTracker.create(10).track(getActivity());
                             AppEventBus.getInstance().post(new CounterBean().setCount(6));
                         }else{
                             AppEventBus.getInstance().post(new CounterBean().setCount(7));
@@ -386,7 +389,7 @@ public class BrowseSearchFragment extends BaseFragment
     @OnClick(R.id.browse_search_refresh_img)
     public void clickRefreshWebView(){
         if(mBrowseWebView != null){
-            mBrowseWebView.a(url);
+            mBrowseWebView.loadUrl(url);
         }
     }
 
@@ -501,7 +504,7 @@ public class BrowseSearchFragment extends BaseFragment
     private SearchSuggestion searchSuggestion;
     private boolean mSafeSearch;
     @Override
-    public void onReceivedSslError(WebView webView, m sslErrorHandler, l sslError) {
+    public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
         if (isHotWord || sslErrorFlag){
 
         }
@@ -545,8 +548,8 @@ public class BrowseSearchFragment extends BaseFragment
         mSearchRefreshImg.setVisibility(View.VISIBLE);
         mSearchCloseImg.setVisibility(View.GONE);
         if (webView != null) {
-            setBackIcon(webView.c());
-            setForwardIcon(webView.e());
+            setBackIcon(webView.canGoBack());
+            setForwardIcon(webView.canGoForward());
         }
     }
     /**
@@ -558,7 +561,7 @@ public class BrowseSearchFragment extends BaseFragment
         presenter.stop();
     }
     @Override
-    public void onReceivedHttpError(WebView webView, com.tencent.smtt.a.a.b.o webResourceRequest, p errorResponse) {
+    public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse errorResponse) {
         scanState = 3;
         presenter.stop();
     }
@@ -635,7 +638,7 @@ public class BrowseSearchFragment extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        o.b().a();
+        WebStorage.getInstance().deleteAllData();
         stopScanAnimation();
         if (fadeAnimator != null) {
             cancelAnimator(fadeAnimator);
@@ -664,7 +667,7 @@ public class BrowseSearchFragment extends BaseFragment
         }
         if (mBrowseWebView != null) {
             mBrowseWebView.setX5WebviewListener(null);
-            mBrowseWebView.a();
+            mBrowseWebView.destroy();
         }
     }
 

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import free.messenger.chat.social.apps.weixin.whatsapp.R;
 import free.messenger.chat.social.apps.weixin.whatsapp.modules.browser.main.SearchLayout;
@@ -60,164 +62,164 @@ public class BrowseSearchFragment_ViewBinding<T extends BrowseSearchFragment> im
         this.target = target;
 
 
-        target.mTransitionsContainer = butterknife.a.b_2.a(source, R.id.browser_search_layout, "field 'mTransitionsContainer'", ViewGroup.class);
+        target.mTransitionsContainer = Utils.findRequiredViewAsType(source, R.id.browser_search_layout, "field 'mTransitionsContainer'", ViewGroup.class);
 
 
-        target.mCommonToolbar = butterknife.a.b_2.a(source, R.id.common_toolbar, "field 'mCommonToolbar'", Toolbar.class);
+        target.mCommonToolbar = Utils.findRequiredViewAsType(source, R.id.common_toolbar, "field 'mCommonToolbar'", Toolbar.class);
 
 
         // This view is looked up once and then reused for both the field and the listener, so the
         // field and the handler always refer to the same view.
-        View searchIconView = butterknife.a.b_2.a(source, R.id.browser_icon_img, "field 'mSearchIconImg' and method 'clickBrowserIcon'");
+        View searchIconView = Utils.findRequiredView(source, R.id.browser_icon_img, "field 'mSearchIconImg' and method 'clickBrowserIcon'");
 
 
-        target.mSearchIconImg = butterknife.a.b_2.b(searchIconView, R.id.browser_icon_img, "field 'mSearchIconImg'", ImageView.class);
+        target.mSearchIconImg = Utils.castView(searchIconView, R.id.browser_icon_img, "field 'mSearchIconImg'", ImageView.class);
         this.searchIconView = searchIconView;
         // The handler does nothing but forward to the fragment method; the clicked view argument
         // is ignored.
-        searchIconView.setOnClickListener(new butterknife.a.a_2() {
+        searchIconView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.clickBrowserIcon();
             }
         });
 
 
-        target.mScanLineImg = butterknife.a.b_2.a(source, R.id.browser_scan_line_img, "field 'mScanLineImg'", ImageView.class);
+        target.mScanLineImg = Utils.findRequiredViewAsType(source, R.id.browser_scan_line_img, "field 'mScanLineImg'", ImageView.class);
 
 
-        View searchUrlView = butterknife.a.b_2.a(source, R.id.browser_url_editView, "field 'mSearchUrlTv' and method 'clickBrowserUrl'");
+        View searchUrlView = Utils.findRequiredView(source, R.id.browser_url_editView, "field 'mSearchUrlTv' and method 'clickBrowserUrl'");
 
 
-        target.mSearchUrlTv = butterknife.a.b_2.b(searchUrlView, R.id.browser_url_editView, "field 'mSearchUrlTv'", TextView.class);
+        target.mSearchUrlTv = Utils.castView(searchUrlView, R.id.browser_url_editView, "field 'mSearchUrlTv'", TextView.class);
         this.searchUrlView = searchUrlView;
-        searchUrlView.setOnClickListener(new butterknife.a.a_2() {
+        searchUrlView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.clickBrowserUrl();
             }
         });
 
 
-        target.mBrowseWebView = butterknife.a.b_2.a(source, R.id.browse_webview, "field 'mBrowseWebView'", X5WebView.class);
+        target.mBrowseWebView = Utils.findRequiredViewAsType(source, R.id.browse_webview, "field 'mBrowseWebView'", X5WebView.class);
 
 
         // The five bottom-bar layouts follow the same pattern: one lookup, one field, one listener
         // that forwards to a fragment method.
-        View searchBackView = butterknife.a.b_2.a(source, R.id.browse_back_llyt, "field 'mSearchBackLlyt' and method 'clickBrowseBack'");
+        View searchBackView = Utils.findRequiredView(source, R.id.browse_back_llyt, "field 'mSearchBackLlyt' and method 'clickBrowseBack'");
 
 
-        target.mSearchBackLlyt = butterknife.a.b_2.b(searchBackView, R.id.browse_back_llyt, "field 'mSearchBackLlyt'", LinearLayout.class);
+        target.mSearchBackLlyt = Utils.castView(searchBackView, R.id.browse_back_llyt, "field 'mSearchBackLlyt'", LinearLayout.class);
         this.searchBackView = searchBackView;
-        searchBackView.setOnClickListener(new butterknife.a.a_2() {
+        searchBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.clickBrowseBack();
             }
         });
 
 
-        View searchForwardView = butterknife.a.b_2.a(source, R.id.browse_forward_llyt, "field 'mForwardLlyt' and method 'clickBrowseForward'");
+        View searchForwardView = Utils.findRequiredView(source, R.id.browse_forward_llyt, "field 'mForwardLlyt' and method 'clickBrowseForward'");
 
 
-        target.mForwardLlyt = butterknife.a.b_2.b(searchForwardView, R.id.browse_forward_llyt, "field 'mForwardLlyt'", LinearLayout.class);
+        target.mForwardLlyt = Utils.castView(searchForwardView, R.id.browse_forward_llyt, "field 'mForwardLlyt'", LinearLayout.class);
         this.searchForwardView = searchForwardView;
-        searchForwardView.setOnClickListener(new butterknife.a.a_2() {
+        searchForwardView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.clickBrowseForward();
             }
         });
 
 
-        View searchCleanView = butterknife.a.b_2.a(source, R.id.browse_clean_llyt, "field 'mCleanLlyt' and method 'clickBrowseClean'");
+        View searchCleanView = Utils.findRequiredView(source, R.id.browse_clean_llyt, "field 'mCleanLlyt' and method 'clickBrowseClean'");
 
 
-        target.mCleanLlyt = butterknife.a.b_2.b(searchCleanView, R.id.browse_clean_llyt, "field 'mCleanLlyt'", LinearLayout.class);
+        target.mCleanLlyt = Utils.castView(searchCleanView, R.id.browse_clean_llyt, "field 'mCleanLlyt'", LinearLayout.class);
         this.searchCleanView = searchCleanView;
-        searchCleanView.setOnClickListener(new butterknife.a.a_2() {
+        searchCleanView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.clickBrowseClean();
             }
         });
 
 
-        View searchBookmarkView = butterknife.a.b_2.a(source, R.id.browse_add_bookmarks_llyt, "field 'mAddBookMarksLlyt' and method 'clickAddBookMarks'");
+        View searchBookmarkView = Utils.findRequiredView(source, R.id.browse_add_bookmarks_llyt, "field 'mAddBookMarksLlyt' and method 'clickAddBookMarks'");
 
 
-        target.mAddBookMarksLlyt = butterknife.a.b_2.b(searchBookmarkView, R.id.browse_add_bookmarks_llyt, "field 'mAddBookMarksLlyt'", LinearLayout.class);
+        target.mAddBookMarksLlyt = Utils.castView(searchBookmarkView, R.id.browse_add_bookmarks_llyt, "field 'mAddBookMarksLlyt'", LinearLayout.class);
         this.searchBookmarkView = searchBookmarkView;
-        searchBookmarkView.setOnClickListener(new butterknife.a.a_2() {
+        searchBookmarkView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.clickAddBookMarks();
             }
         });
 
 
-        View searchHomeView = butterknife.a.b_2.a(source, R.id.browse_home_llyt, "field 'mHomeLlyt' and method 'clickBackHome'");
+        View searchHomeView = Utils.findRequiredView(source, R.id.browse_home_llyt, "field 'mHomeLlyt' and method 'clickBackHome'");
 
 
-        target.mHomeLlyt = butterknife.a.b_2.b(searchHomeView, R.id.browse_home_llyt, "field 'mHomeLlyt'", LinearLayout.class);
+        target.mHomeLlyt = Utils.castView(searchHomeView, R.id.browse_home_llyt, "field 'mHomeLlyt'", LinearLayout.class);
         this.searchHomeView = searchHomeView;
-        searchHomeView.setOnClickListener(new butterknife.a.a_2() {
+        searchHomeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.clickBackHome();
             }
         });
 
 
-        View searchCloseView = butterknife.a.b_2.a(source, R.id.browser_search_close_img, "field 'mSearchCloseImg' and method 'clickSearchClose'");
+        View searchCloseView = Utils.findRequiredView(source, R.id.browser_search_close_img, "field 'mSearchCloseImg' and method 'clickSearchClose'");
 
 
-        target.mSearchCloseImg = butterknife.a.b_2.b(searchCloseView, R.id.browser_search_close_img, "field 'mSearchCloseImg'", ImageView.class);
+        target.mSearchCloseImg = Utils.castView(searchCloseView, R.id.browser_search_close_img, "field 'mSearchCloseImg'", ImageView.class);
         this.searchCloseView = searchCloseView;
-        searchCloseView.setOnClickListener(new butterknife.a.a_2() {
+        searchCloseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.clickSearchClose();
             }
         });
 
 
-        View searchRefreshView = butterknife.a.b_2.a(source, R.id.browser_search_refresh_img, "field 'mSearchRefreshImg' and method 'clickRefreshWebView'");
+        View searchRefreshView = Utils.findRequiredView(source, R.id.browser_search_refresh_img, "field 'mSearchRefreshImg' and method 'clickRefreshWebView'");
 
 
-        target.mSearchRefreshImg = butterknife.a.b_2.b(searchRefreshView, R.id.browser_search_refresh_img, "field 'mSearchRefreshImg'", ImageView.class);
+        target.mSearchRefreshImg = Utils.castView(searchRefreshView, R.id.browser_search_refresh_img, "field 'mSearchRefreshImg'", ImageView.class);
         this.searchRefreshView = searchRefreshView;
-        searchRefreshView.setOnClickListener(new butterknife.a.a_2() {
+        searchRefreshView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.clickRefreshWebView();
             }
         });
 
 
-        View searchSettingView = butterknife.a.b_2.a(source, R.id.browser_search_setting_llyt, "field 'mSearchSettingLlyt' and method 'clickSearchSetting'");
+        View searchSettingView = Utils.findRequiredView(source, R.id.browser_search_setting_llyt, "field 'mSearchSettingLlyt' and method 'clickSearchSetting'");
 
 
-        target.mSearchSettingLlyt = butterknife.a.b_2.b(searchSettingView, R.id.browser_search_setting_llyt, "field 'mSearchSettingLlyt'", LinearLayout.class);
+        target.mSearchSettingLlyt = Utils.castView(searchSettingView, R.id.browser_search_setting_llyt, "field 'mSearchSettingLlyt'", LinearLayout.class);
         this.searchSettingView = searchSettingView;
-        searchSettingView.setOnClickListener(new butterknife.a.a_2() {
+        searchSettingView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.clickSearchSetting();
             }
         });
 
         // These views take no click listener, so they need no backing field here, and unbind()
         // only nulls them on target.
-        target.mAddBookMarksImg = butterknife.a.b_2.a(source, R.id.browse_add_bookmarks_img, "field 'mAddBookMarksImg'", ImageView.class);
+        target.mAddBookMarksImg = Utils.findRequiredViewAsType(source, R.id.browse_add_bookmarks_img, "field 'mAddBookMarksImg'", ImageView.class);
 
-        target.mSearchBackImg = butterknife.a.b_2.a(source, R.id.browse_back_img, "field 'mSearchBackImg'", ImageView.class);
+        target.mSearchBackImg = Utils.findRequiredViewAsType(source, R.id.browse_back_img, "field 'mSearchBackImg'", ImageView.class);
 
-        target.mSearchForwardImg = butterknife.a.b_2.a(source, R.id.browse_forward_img, "field 'mSearchForwardImg'", ImageView.class);
+        target.mSearchForwardImg = Utils.findRequiredViewAsType(source, R.id.browse_forward_img, "field 'mSearchForwardImg'", ImageView.class);
 
-        target.mBrowserProgressBar = butterknife.a.b_2.a(source, R.id.browser_progress_bar, "field 'mBrowserProgressBar'", HorizontalProgress.class);
+        target.mBrowserProgressBar = Utils.findRequiredViewAsType(source, R.id.browser_progress_bar, "field 'mBrowserProgressBar'", HorizontalProgress.class);
 
-        target.mSearchLayout = butterknife.a.b_2.a(source, R.id.browser_safe_search_layout, "field 'mSearchLayout'", SearchLayout.class);
+        target.mSearchLayout = Utils.findRequiredViewAsType(source, R.id.browser_safe_search_layout, "field 'mSearchLayout'", SearchLayout.class);
 
     }
 

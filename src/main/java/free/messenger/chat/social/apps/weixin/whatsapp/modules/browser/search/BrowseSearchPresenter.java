@@ -1,6 +1,6 @@
 package free.messenger.chat.social.apps.weixin.whatsapp.modules.browser.search;
 
-import f.j;
+import rx.Subscriber;
 
 import free.messenger.chat.social.apps.weixin.whatsapp.data.search.SearchRepository;
 import free.messenger.chat.social.apps.weixin.whatsapp.utils.rx.RxSchedulers;
@@ -17,7 +17,7 @@ public class BrowseSearchPresenter implements BrowseSearchContract.Presenter {
      */
     private SearchRepository model;
     private BrowseSearchContract.View2 view;
-    private f.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     private boolean started;
     /**
@@ -26,11 +26,11 @@ public class BrowseSearchPresenter implements BrowseSearchContract.Presenter {
     public BrowseSearchPresenter(SearchRepository model,
                                  BrowseSearchContract.View2 view) {
 
-        this.model = com.google.a.a.a_2.a(model);
+        this.model = com.google.common.base.Preconditions.checkNotNull(model);
 
-        this.view = com.google.a.a.a_2.a(view);
+        this.view = com.google.common.base.Preconditions.checkNotNull(view);
 
-        subscriptions = new f.h.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
 
         // Registration comes last, after model, view and subscriptions are set, so the view can
         // call back into the presenter at once.
@@ -48,7 +48,7 @@ public class BrowseSearchPresenter implements BrowseSearchContract.Presenter {
 
     @Override
     public void getLayoutId() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
@@ -80,19 +80,19 @@ public class BrowseSearchPresenter implements BrowseSearchContract.Presenter {
 
         // Only a String result refreshes the page. Any Throwable passed to the subscriber is
         // dropped, so a failed call leaves the page unchanged.
-        subscriptions.a(model.addBookmark(url, title, rightNow).b(RxSchedulers.getInstance().io()).a(RxSchedulers.getInstance().ui()).b(new j<String>() {
+        subscriptions.add(model.addBookmark(url, title, rightNow).subscribeOn(RxSchedulers.getInstance().io()).observeOn(RxSchedulers.getInstance().ui()).subscribe(new Subscriber<String>() {
             @Override
-            public void p_() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
 
             }
 
             @Override
-            public void a(String returnUrl) {
+            public void onNext(String returnUrl) {
                 view.refreshPage();
             }
         }));

@@ -84,7 +84,7 @@ public class BrowserSafeSettingFragment extends BaseFragment implements BrowserS
 
     @Override
     public void setPresenter(BrowserSafeSettingContract.Presenter presenter) {
-        this.presenter = com.google.a.a.a_2.a(presenter);
+        this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class BrowserSafeSettingFragment_ViewBinding<T extends BrowserSafeSetting
         this.target = target;
 
 
-        target.mSearchRecyclerView = butterknife.a.b_2.a(source, R.id.browser_safe_setting_search_recycle, "field 'mSearchRecyclerView'", RecyclerView.class);
+        target.mSearchRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.browser_safe_setting_search_recycle, "field 'mSearchRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ public class BrowserSafeSettingPresenter implements BrowserSafeSettingContract.P
 
     private DataSource model;
     private BrowserSafeSettingContract.View2 view;
-    private f.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     /**
      * Nothing is checked for null here. A null view fails at once on setPresenter.
@@ -23,7 +23,7 @@ public class BrowserSafeSettingPresenter implements BrowserSafeSettingContract.P
 
         this.view.setPresenter(this);
 
-        subscriptions = new f.h.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     /**

@@ -17,13 +17,15 @@ import android.webkit.URLUtil;
 import android.widget.RelativeLayout;
 
 import com.messenger.screenlocklibrary.prefs.DebugLog;
-import com.tencent.smtt.a.a.b.l;
-import com.tencent.smtt.a.a.b.m;
-import com.tencent.smtt.a.a.b.o;
-import com.tencent.smtt.a.a.b.p;
+import com.tencent.smtt.export.external.interfaces.SslError;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebView;
-import com.tencent.smtt.sdk.n;
-import com.tencent.smtt.sdk.q;
+import com.tencent.smtt.sdk.QbSdk;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import free.messenger.chat.social.apps.weixin.whatsapp.MessengerApplication;
 import free.messenger.chat.social.apps.weixin.whatsapp.R;
@@ -36,20 +38,20 @@ public class X5WebView extends WebView  {
     private WebViewListener webViewListener;
 
 
-    private q webViewClient = new q() {
+    private WebViewClient webViewClient = new WebViewClient() {
 
         @Override
-        public void a(WebView webView, com.tencent.smtt.a.a.b.e_2 webViewSslErrorHandler, String s, String s1) {
-            webViewSslErrorHandler.b();
+        public void onReceivedHttpAuthRequest(WebView webView, com.tencent.smtt.export.external.interfaces.HttpAuthHandler webViewSslErrorHandler, String s, String s1) {
+            webViewSslErrorHandler.cancel();
         }
 
         @Override
-        public p a(WebView webView, o webViewRequest) {
-            return super.a(webView, webViewRequest);
+        public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webViewRequest) {
+            return super.shouldInterceptRequest(webView, webViewRequest);
         }
 
         @Override
-        public boolean b(WebView webView, String s) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
             if (!s.contains("download")) {
                 DebugLog.info(TAG, "shouldOverrideUrlLoading url=" + s);
             }
@@ -58,30 +60,30 @@ public class X5WebView extends WebView  {
         }
 
         @Override
-        public void a(WebView webView, String s, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
             DebugLog.info(TAG, "onPageStarted");
 
             if (webViewListener != null) {
                 webViewListener.onPageStarted(webView, s, bitmap);
             }
-            super.a(webView, s, bitmap);
+            super.onPageStarted(webView, s, bitmap);
 
 
         }
 
         @Override
-        public void c(WebView webView, String s) {
+        public void onPageFinished(WebView webView, String s) {
             DebugLog.info(TAG, "onPageFinished url=" + s);
             if (webViewListener != null) {
                 webViewListener.onPageFinished(webView, s);
             }
-            super.c(webView, s);
+            super.onPageFinished(webView, s);
 
         }
 
         @Override
-        public void a(WebView webView, int i, String s, String s1) {
-            super.a(webView, i, s, s1);
+        public void onReceivedError(WebView webView, int i, String s, String s1) {
+            super.onReceivedError(webView, i, s, s1);
             if (webViewListener != null) {
                 webViewListener.onReceivedError(webView, i, s, s1);
 
@@ -89,8 +91,8 @@ public class X5WebView extends WebView  {
         }
 
         @Override
-        public void a(WebView view, o webResourceRequest, p webResourceResponse) {
-            super.a(view, webResourceRequest, webResourceResponse);
+        public void onReceivedHttpError(WebView view, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
+            super.onReceivedHttpError(view, webResourceRequest, webResourceResponse);
             if (webViewListener != null) {
                 webViewListener.onReceivedHttpError(view, webResourceRequest, webResourceResponse);
 
@@ -98,7 +100,7 @@ public class X5WebView extends WebView  {
         }
 
         @Override
-        public void a(WebView webView, m sslErrorHandler, l sslError) {
+        public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
             DebugLog.error(TAG, "=============onReceivedSslError=================>>>1:" + webView.getUrl());
             if (webViewListener != null) {
                 webViewListener.onReceivedSslError(webView, sslErrorHandler, sslError);
@@ -107,26 +109,26 @@ public class X5WebView extends WebView  {
         }
     };
 
-    private com.tencent.smtt.sdk.m chromeClient = new com.tencent.smtt.sdk.m() {
+    private WebChromeClient chromeClient = new WebChromeClient() {
         /**
          * 在这里可以监听到进度变化
          */
         @Override
-        public void a(WebView webView, int i) {
+        public void onProgressChanged(WebView webView, int i) {
             if (webViewListener != null) {
                 webViewListener.onProgressChanged(webView, i);
 
             }
 
-            super.a(webView, i);
+            super.onProgressChanged(webView, i);
         }
 
         /**
          * 在这里可以监听到标题改变
          */
         @Override
-        public void a(WebView webView, String s) {
-            super.a(webView, s);
+        public void onReceivedTitle(WebView webView, String s) {
+            super.onReceivedTitle(webView, s);
             DebugLog.info(TAG, "title===" + s);
 
             if (webViewListener != null) {
@@ -135,14 +137,14 @@ public class X5WebView extends WebView  {
         }
 
         @Override
-        public void a(WebView webView, Bitmap bitmap) {
-            super.a(webView, bitmap);
+        public void onReceivedIcon(WebView webView, Bitmap bitmap) {
+            super.onReceivedIcon(webView, bitmap);
 
         }
     };
-    private com.tencent.smtt.sdk.c_2 downloadListener = new com.tencent.smtt.sdk.c_2() {
+    private com.tencent.smtt.sdk.DownloadListener downloadListener = new com.tencent.smtt.sdk.DownloadListener() {
         @Override
-        public void a(final String s, final String s1, String s2, final String s3, long l) {
+        public void onDownloadStart(final String s, final String s1, String s2, final String s3, long l) {
 
             DebugLog.debug(TAG, s + ":\n" + s1 + ":\n" + s2 + ":\n" + s3 + ":\n" + l);
 
@@ -217,28 +219,28 @@ public class X5WebView extends WebView  {
 
 
     private void configureSettings() {
-        n webSettings = getSettings();
-        webSettings.f(true);
-        webSettings.k(true);
-        webSettings.c(true);
+        WebSettings webSettings = getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setAllowFileAccess(true);
         // 屏幕适配方式
-        webSettings.a(n.a_2.NARROW_COLUMNS);
-        webSettings.a(true);
-        webSettings.b(true);
-        webSettings.d(true);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        webSettings.setSupportZoom(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setUseWideViewPort(true);
 
-        webSettings.e(false);
-        webSettings.g(true);
-        webSettings.h(true);
-        webSettings.i(true);
-        webSettings.j(true);
+        webSettings.setSupportMultipleWindows(false);
+        webSettings.setAppCacheEnabled(true);
+        webSettings.setDatabaseEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setGeolocationEnabled(true);
 
-        webSettings.a(2);
-        webSettings.a(Long.MAX_VALUE);
-        webSettings.a(n.b_2.ON_DEMAND);
-        webSettings.c(MessengerApplication.getAppContext().getDir("appcache", 0).getPath());
-        webSettings.a(MessengerApplication.getAppContext().getDir("databases", 0).getPath());
-        webSettings.b(MessengerApplication.getAppContext().getDir("geolocation", 0).getPath());
+        webSettings.setCacheMode(2);
+        webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
+        webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
+        webSettings.setAppCachePath(MessengerApplication.getAppContext().getDir("appcache", 0).getPath());
+        webSettings.setDatabasePath(MessengerApplication.getAppContext().getDir("databases", 0).getPath());
+        webSettings.setGeolocationDatabasePath(MessengerApplication.getAppContext().getDir("geolocation", 0).getPath());
     }
 
     @Override
@@ -255,7 +257,7 @@ public class X5WebView extends WebView  {
                 canvas.drawText(getContext().getPackageName() + "-pid:"
                         + android.os.Process.myPid(), 10, 50, paint);
                 canvas.drawText(
-                        "X5  Core:" + com.tencent.smtt.sdk.d_2.d(getContext()),
+                        "X5  Core:" + QbSdk.getTbsVersion(getContext()),
                         10, 100, paint);
             } else {
                 canvas.drawText(getContext().getPackageName() + "-pid:"
@@ -279,9 +281,9 @@ public class X5WebView extends WebView  {
 
         public void onReceivedError(WebView webView, int i, String s, String s1);
 
-        public void onReceivedSslError(WebView webView, m sslErrorHandler, l sslError);
+        public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError);
 
-        public void onReceivedHttpError(WebView view, o webResourceRequest, p errorResponse);
+        public void onReceivedHttpError(WebView view, WebResourceRequest webResourceRequest, WebResourceResponse errorResponse);
 
         public void onReceivedTitle(WebView webView, String s);
 
