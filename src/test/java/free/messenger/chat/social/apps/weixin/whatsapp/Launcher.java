@@ -1,6 +1,7 @@
 package free.messenger.chat.social.apps.weixin.whatsapp;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -27,8 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): does the host's part under Robolectric and no more. It installs a
  * few apps into the package manager, starts an activity as the launcher would (SplashActivity, or
  * -Dactivity=CLASS with -Dextras=key=value,...), lets the main looper run, follows every activity
- * that gets started, clicks the views named in -Dclicks=id,... on the screen in front, and prints
- * each screen's text and writes its screenshot to target/screens/.
+ * that gets started, clicks the views named in -Dclicks=id,... on the screen or dialog in front
+ * (id=text types the text instead), and prints each screen's text and writes its screenshot to
+ * target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,14 +59,31 @@ public class Launcher {
             if (click.isEmpty()) {
                 continue;
             }
-            int id = front.getResources().getIdentifier(click, "id", front.getPackageName());
-            View view = front.getWindow().getDecorView().findViewById(id);
-            System.out.println("== click " + click + (view == null ? " (not on screen)" : ""));
-            if (view != null) {
+            String[] idAndText = click.split("=", 2);
+            View view = find(front, idAndText[0]);
+            System.out.println("== " + (idAndText.length > 1 ? "type into " : "click ") + click
+                    + (view == null ? " (not on screen)" : ""));
+            if (view instanceof TextView && idAndText.length > 1) {
+                ((TextView) view).setText(idAndText[1]);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            } else if (view != null) {
+                while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 view.performClick();
                 front = follow(front, true);
             }
         }
+    }
+
+    /**
+     * The view with this id name in the dialog in front, or else in the activity.
+     */
+    private static View find(Activity front, String idName) {
+        int id = front.getResources().getIdentifier(idName, "id", front.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        return view != null ? view : front.getWindow().getDecorView().findViewById(id);
     }
 
     private static void putExtra(Intent intent, String key, String value) {
@@ -109,7 +129,8 @@ public class Launcher {
     }
 
     private void show(Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         ShadowLooper.idleMainLooper();
         StringBuilder text = new StringBuilder();
         collectText(root, text);

@@ -2,6 +2,7 @@ package free.messenger.chat.social.apps.weixin.whatsapp.utils;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import org.json.JSONObject;
 
@@ -30,7 +31,7 @@ public class HttpUtils {
                 try {
                     result = new JSONObject(get(ApiClient.resolve(url)));
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    Log.w("HttpUtils", url + ": " + e);
                 }
                 final JSONObject json = result;
                 mainHandler.post(new Runnable() {

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.internal.DaoConfig;
@@ -14,7 +15,8 @@ import java.util.List;
 
 /**
  * Upgrades the given DAO tables to their current schema and keeps their rows: each table is copied
- * aside, dropped and created anew, and the columns that both versions have are copied back.
+ * aside, dropped and created anew, and the columns that both versions have are copied back; a
+ * new column of a primitive type starts at 0.
  */
 public class DbMigrationHelper {
 
@@ -40,12 +42,23 @@ public class DbMigrationHelper {
             if (!tableExists(db, temp)) {
                 continue;
             }
-            List<String> kept = new ArrayList<>(Arrays.asList(config.allColumns));
-            kept.retainAll(columns(db, temp));
-            if (!kept.isEmpty()) {
-                String columns = "\"" + String.join("\",\"", kept) + "\"";
-                db.execSQL("INSERT INTO \"" + config.tablename + "\" (" + columns + ") SELECT " + columns
-                        + " FROM \"" + temp + "\"");
+            List<String> oldColumns = columns(db, temp);
+            List<String> columns = new ArrayList<>();
+            List<String> values = new ArrayList<>();
+            for (Property property : config.properties) {
+                String column = "\"" + property.columnName + "\"";
+                if (oldColumns.contains(property.columnName)) {
+                    columns.add(column);
+                    values.add(column);
+                } else if (property.type.isPrimitive()) {
+                    // a new NOT NULL column of a primitive starts at 0
+                    columns.add(column);
+                    values.add("0");
+                }
+            }
+            if (!columns.isEmpty()) {
+                db.execSQL("INSERT INTO \"" + config.tablename + "\" (" + String.join(",", columns) + ") SELECT "
+                        + String.join(",", values) + " FROM \"" + temp + "\"");
             }
             db.execSQL("DROP TABLE \"" + temp + "\"");
         }
