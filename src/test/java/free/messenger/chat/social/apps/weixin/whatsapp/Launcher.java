@@ -135,7 +135,7 @@ public class Launcher {
         StringBuilder text = new StringBuilder();
         collectText(root, text);
         System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
-        System.out.println(text.toString().trim());
+        System.out.print(text);
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));

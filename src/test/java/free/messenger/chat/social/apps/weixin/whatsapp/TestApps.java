@@ -53,6 +53,19 @@ public final class TestApps {
     }
 
     /**
+     * Runs the main looper until the condition holds, for calls answered on other threads.
+     */
+    public static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(25);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        if (!condition.call()) {
+            throw new AssertionError("condition not met in 5 s");
+        }
+    }
+
+    /**
      * Two catalog messengers and one app that is not in the catalog.
      */
     public static void installPhoneApps() {

@@ -80,6 +80,32 @@ public class UseAppsFragmentTest {
         assertEquals("Telegram", text(grid, 0, R.id.label_tv));
     }
 
+    @Test
+    public void theNotificationRowOpensTheAccessSettingsWithTheOverlayNotice() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.view.View row = main.findViewById(R.id.notify_switch_layout);
+        assertEquals(android.view.View.VISIBLE, row.getVisibility());
+
+        row.performClick();
+
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
+                shadowOf(main.getApplication()).getNextStartedActivity().getAction());
+        android.view.View notice = overlayNotice();
+        assertEquals(android.view.View.VISIBLE, notice.getVisibility());
+        notice.performClick();
+        ShadowLooper.idleMainLooper();
+        org.junit.Assert.assertNull(overlayNotice());
+    }
+
+    private static android.view.View overlayNotice() {
+        for (android.view.View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.findViewById(R.id.button_know) != null) {
+                return root.findViewById(R.id.button_know);
+            }
+        }
+        return null;
+    }
+
     private static String text(RecyclerView grid, int row, int id) {
         return ((TextView) grid.getChildAt(row).findViewById(id)).getText().toString();
     }
