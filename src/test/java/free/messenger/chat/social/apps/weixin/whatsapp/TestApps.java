@@ -36,6 +36,14 @@ public final class TestApps {
         clear("free.messenger.chat.social.apps.weixin.whatsapp.homekey.HomeKeyObserver", "instance");
         clear("free.messenger.chat.social.apps.weixin.whatsapp.utils.ToastUtils", "toast");
         MessengerApplication.mainPageCount = 0;
+        try {
+            // re-enabled by a runnable that a test may leave on the looper it drops
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         EventBus.getDefault().unregister(lastApplication);
         lastApplication = RuntimeEnvironment.getApplication();
     }
