@@ -89,9 +89,10 @@ public class SearchRepository implements DataSource {
 
     @Override
     public String getToken() {
-        // This falls back to the resource URL when the stored config has no search URL, so the
-        // result is never empty as long as that resource is non-empty.
-        String searchUrl = getSearchConfig().getSearchUrl();
+        // The engine chosen with setToken comes first, then the stored config's search URL. This
+        // falls back to the resource URL when neither is there, so the result is never empty as
+        // long as that resource is non-empty.
+        String searchUrl = storage.getString("SEARCH_ENGINE_URL", getSearchConfig().getSearchUrl());
         if (TextUtils.isEmpty(searchUrl)) {
             return context.getString(R.string.common_search_url);
         } else {
