@@ -36,6 +36,8 @@ public final class TestApps {
         clear("free.messenger.chat.social.apps.weixin.whatsapp.homekey.HomeKeyObserver", "instance");
         clear("free.messenger.chat.social.apps.weixin.whatsapp.utils.ToastUtils", "toast");
         MessengerApplication.mainPageCount = 0;
+        // its main-thread scheduler keeps the looper of the test that first used it
+        rx.android.schedulers.AndroidSchedulers.reset();
         try {
             // re-enabled by a runnable that a test may leave on the looper it drops
             Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");

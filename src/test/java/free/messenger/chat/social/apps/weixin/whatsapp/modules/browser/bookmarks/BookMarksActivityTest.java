@@ -1,0 +1,87 @@
+package free.messenger.chat.social.apps.weixin.whatsapp.modules.browser.bookmarks;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import free.messenger.chat.social.apps.weixin.whatsapp.R;
+import free.messenger.chat.social.apps.weixin.whatsapp.TestApps;
+import free.messenger.chat.social.apps.weixin.whatsapp.data.search.SearchRepository;
+import free.messenger.chat.social.apps.weixin.whatsapp.data.search.suggestion.SearchSuggestion;
+import free.messenger.chat.social.apps.weixin.whatsapp.modules.browser.search.BrowseSearchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookMarksActivityTest {
+    private SearchRepository repository;
+    private BookMarksActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() {
+        TestApps.prepareHost();
+        repository = new SearchRepository(RuntimeEnvironment.getApplication());
+        repository.addBookmark("One", "https://one.example/", false);
+        repository.addBookmark("Two", "https://two.example/", false);
+        repository.addBookmark("Three", "https://three.example/", false);
+        activity = Robolectric.buildActivity(BookMarksActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        list = activity.findViewById(R.id.browser_bookmarks_recyview);
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void listsTheBookmarksAndOneOpensTheSearchPage() {
+        assertEquals(3, list.getChildCount());
+        assertEquals("Two", ((TextView) list.getChildAt(1).findViewById(R.id.browser_bookmarks_title_textView)).getText().toString());
+
+        list.getChildAt(1).performClick();
+
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowseSearchActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("https://two.example/", ((SearchSuggestion) open.getSerializableExtra("SEARCH_CONTENT")).getUrl());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void editModeDeletesTheCheckedOnes() {
+        click(R.id.bookmarks_edit_img);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bookmarks_container_llyt).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bookmarks_edit_text).getVisibility());
+
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.browser_bookmarks_checkbox)).setChecked(true);
+        click(R.id.bookmarks_delete_llyt);
+
+        assertEquals(2, repository.getBookmarkList().size());
+        assertEquals("https://two.example/", repository.getBookmarkList().get(0).getUrl());
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void selectAllDeletesEveryBookmark() {
+        click(R.id.bookmarks_edit_img);
+        click(R.id.bookmarks_edit_text);
+        click(R.id.bookmarks_delete_llyt);
+
+        assertEquals(0, repository.getBookmarkList().size());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.browser_bookmarks_no_item_textview).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.bookmarks_container_llyt).getVisibility());
+    }
+}
