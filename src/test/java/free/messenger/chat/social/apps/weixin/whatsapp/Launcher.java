@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -28,10 +30,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README): does the host's part under Robolectric and no more. It installs a
  * few apps into the package manager, starts an activity as the launcher would (SplashActivity, or
- * -Dactivity=CLASS with -Dextras=key=value,...), lets the main looper run, follows every activity
- * that gets started, clicks the views named in -Dclicks=id,... on the screen or dialog in front
- * (id=text types the text instead), and prints each screen's text and writes its screenshot to
- * target/screens/.
+ * -Dactivity=CLASS with -Dextras=key=value,... and -Ddata=URI), lets the main looper run, follows
+ * every activity that gets started, clicks the views named in -Dclicks=id,... on the screen or
+ * dialog in front (id=text types the text and presses Done instead), and prints each screen's text
+ * and writes its screenshot to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +50,9 @@ public class Launcher {
                 "free.messenger.chat.social.apps.weixin.whatsapp.modules.activities.SplashActivity");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), name);
+        if (System.getProperty("data") != null) {
+            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(System.getProperty("data")));
+        }
         for (String extra : System.getProperty("extras", "").split(",")) {
             if (extra.contains("=")) {
                 String[] pair = extra.split("=", 2);
@@ -65,7 +70,8 @@ public class Launcher {
                     + (view == null ? " (not on screen)" : ""));
             if (view instanceof TextView && idAndText.length > 1) {
                 ((TextView) view).setText(idAndText[1]);
-                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                ((TextView) view).onEditorAction(EditorInfo.IME_ACTION_DONE);
+                front = follow(front, true);
             } else if (view != null) {
                 while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
