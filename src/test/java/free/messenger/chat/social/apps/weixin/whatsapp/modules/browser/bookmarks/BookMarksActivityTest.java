@@ -31,15 +31,16 @@ public class BookMarksActivityTest {
     private RecyclerView list;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestApps.prepareHost();
         repository = new SearchRepository(RuntimeEnvironment.getApplication());
         repository.addBookmark("One", "https://one.example/", false);
         repository.addBookmark("Two", "https://two.example/", false);
         repository.addBookmark("Three", "https://three.example/", false);
         activity = Robolectric.buildActivity(BookMarksActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
         list = activity.findViewById(R.id.browser_bookmarks_recyview);
+        // the list is read on the io scheduler and shown on the main thread
+        TestApps.waitFor(() -> list.getChildCount() == 3);
     }
 
     private void click(int id) {
@@ -61,7 +62,7 @@ public class BookMarksActivityTest {
     }
 
     @Test
-    public void editModeDeletesTheCheckedOnes() {
+    public void editModeDeletesTheCheckedOnes() throws Exception {
         click(R.id.bookmarks_edit_img);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bookmarks_container_llyt).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bookmarks_edit_text).getVisibility());
@@ -69,19 +70,20 @@ public class BookMarksActivityTest {
         ((CheckBox) list.getChildAt(0).findViewById(R.id.browser_bookmarks_checkbox)).setChecked(true);
         click(R.id.bookmarks_delete_llyt);
 
+        TestApps.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, repository.getBookmarkList().size());
         assertEquals("https://two.example/", repository.getBookmarkList().get(0).getUrl());
-        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
-    public void selectAllDeletesEveryBookmark() {
+    public void selectAllDeletesEveryBookmark() throws Exception {
         click(R.id.bookmarks_edit_img);
         click(R.id.bookmarks_edit_text);
         click(R.id.bookmarks_delete_llyt);
 
+        View noItem = activity.findViewById(R.id.browser_bookmarks_no_item_textview);
+        TestApps.waitFor(() -> noItem.getVisibility() == View.VISIBLE);
         assertEquals(0, repository.getBookmarkList().size());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.browser_bookmarks_no_item_textview).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.bookmarks_container_llyt).getVisibility());
     }
 }
