@@ -24,11 +24,7 @@ public class ConfigManager {
     private final DataSource repository;
 
     public ConfigManager(Context context) {
-        this(new SearchRepository(context));
-    }
-
-    ConfigManager(DataSource repository) {
-        this.repository = repository;
+        repository = new SearchRepository(context);
         refresh(System.currentTimeMillis());
     }
 
