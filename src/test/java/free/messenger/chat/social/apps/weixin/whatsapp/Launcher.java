@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -16,13 +18,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,15 +39,20 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): does the host's part under Robolectric and no more. It installs a
  * few apps into the package manager, starts an activity as the launcher would (SplashActivity, or
  * -Dactivity=CLASS with -Dextras=key=value,... and -Ddata=URI), lets the main looper run, follows
- * every activity that gets started, clicks the views named in -Dclicks=id,... on the screen or
- * dialog in front (id=text types the text and presses Done instead), and prints each screen's text
- * and writes its screenshot to target/screens/.
+ * every activity that gets started and brings back the one behind when the one in front finishes.
+ * It clicks what -Dclicks=... names, one after the other, in the window in front (popup, dialog or
+ * activity): an id name, else the first view showing exactly that text; id=text types the text and
+ * presses Done; back presses the back key. It prints each screen's text, the address each web view
+ * loaded and the latest toast, and writes the screenshot to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Launcher {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Set<Activity> shown = new HashSet<>();
     private int shots;
+    private int toasts;
 
     @Test
     public void start() throws Exception {
@@ -59,39 +72,75 @@ public class Launcher {
                 putExtra(intent, pair[0], pair[1]);
             }
         }
-        Activity front = follow(open(intent), false);
+        open(intent);
         for (String click : System.getProperty("clicks", "").split(",")) {
-            if (click.isEmpty()) {
+            if (click.isEmpty() || stack.isEmpty()) {
                 continue;
             }
+            Activity front = stack.get(stack.size() - 1).get();
+            PopupWindow popup = shadowOf(front.getApplication()).getLatestPopupWindow();
+            Dialog dialog = ShadowDialog.getLatestDialog();
             String[] idAndText = click.split("=", 2);
-            View view = find(front, idAndText[0]);
+            View view = click.equals("back") ? null : find(frontWindow(front), idAndText[0]);
             System.out.println("== " + (idAndText.length > 1 ? "type into " : "click ") + click
-                    + (view == null ? " (not on screen)" : ""));
-            if (view instanceof TextView && idAndText.length > 1) {
+                    + (view == null && !click.equals("back") ? " (not on screen)" : ""));
+            if (click.equals("back")) {
+                if (popup != null && popup.isShowing()) {
+                    popup.dismiss();
+                } else if (dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed();
+                } else {
+                    front.onBackPressed();
+                }
+            } else if (view instanceof TextView && idAndText.length > 1) {
                 ((TextView) view).setText(idAndText[1]);
                 ((TextView) view).onEditorAction(EditorInfo.IME_ACTION_DONE);
-                front = follow(front, true);
             } else if (view != null) {
-                while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
                 view.performClick();
-                front = follow(front, true);
+            } else {
+                continue;
             }
+            follow(true);
         }
     }
 
     /**
-     * The view with this id name in the dialog in front, or else in the activity.
+     * The root of the window in front: the popup or dialog that shows, else the activity's.
      */
-    private static View find(Activity front, String idName) {
-        int id = front.getResources().getIdentifier(idName, "id", front.getPackageName());
+    private static View frontWindow(Activity front) {
+        PopupWindow popup = shadowOf(front.getApplication()).getLatestPopupWindow();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-        return view != null ? view : front.getWindow().getDecorView().findViewById(id);
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView().getRootView();
+        }
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : front.getWindow().getDecorView();
     }
 
+    /**
+     * The view with this id name, else the first one on screen that shows exactly this text.
+     */
+    private static View find(View root, String name) {
+        int id = root.getResources().getIdentifier(name, "id", root.getContext().getPackageName());
+        if (id != 0) {
+            return root.findViewById(id);
+        }
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && name.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View view = find(((ViewGroup) root).getChildAt(i), name);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
     private static void putExtra(Intent intent, String key, String value) {
         if (value.matches("-?\\d+")) {
             intent.putExtra(key, Integer.parseInt(value));
@@ -102,48 +151,79 @@ public class Launcher {
         }
     }
 
-    private Activity open(Intent intent) throws Exception {
+    private void open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        show(activity);
-        return activity;
+        stack.add(Robolectric.buildActivity(type, intent).setup());
+        follow(true);
     }
 
     /**
-     * Runs the main looper for five seconds at a time and opens each activity of this app that was
-     * started meanwhile; returns the one in front, shown again when it changed in place.
+     * Runs the main looper five seconds at a time. When an activity of this app was started, the
+     * one in front is shown (if never yet, or finishing after a change) and stopped, or destroyed when it finishes, and the new
+     * one opened; when the one in front finished by itself, the one behind is restarted. The one in
+     * front is shown, if it changed, once the looper is quiet.
      */
-    private Activity follow(Activity front, boolean changed) throws Exception {
-        for (int i = 0; i < 10; i++) {
+    private void follow(boolean changed) throws Exception {
+        for (int i = 0; i < 10 && !stack.isEmpty(); i++) {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) {
-                if (changed) {
-                    show(front);
-                }
-                return front;
-            }
-            if (next.getComponent() == null
-                    || !next.getComponent().getPackageName().equals(front.getPackageName())) {
+            if (next != null && (next.getComponent() == null
+                    || !next.getComponent().getPackageName().equals(top.get().getPackageName()))) {
                 System.out.println("== started outside the app: " + next);
-                continue;
+                next = null;
             }
-            front = open(next);
-            changed = false;
+            if (next == null && !top.get().isFinishing()) {
+                if (changed) {
+                    show(top.get());
+                }
+                return;
+            }
+            if (!shown.contains(top.get()) || changed && top.get().isFinishing()) {
+                show(top.get());
+            }
+            if (top.get().isFinishing()) {
+                top.pause().stop().destroy();
+                stack.remove(top);
+            } else {
+                top.pause().stop();
+            }
+            if (next != null) {
+                open(next);
+                return;
+            }
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).restart().resume();
+            }
+            changed = true;
         }
-        return front;
+        if (stack.isEmpty()) {
+            System.out.println("== the app has closed");
+        }
     }
 
     private void show(Activity activity) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
-        ShadowLooper.idleMainLooper();
+        shown.add(activity);
+        View root = frontWindow(activity);
         StringBuilder text = new StringBuilder();
         collectText(root, text);
+        if (root != activity.getWindow().getDecorView()) {
+            // the pages of the web views behind a popup or dialog
+            StringBuilder behind = new StringBuilder();
+            collectText(activity.getWindow().getDecorView(), behind);
+            for (String line : behind.toString().split("\n")) {
+                text.append(line.startsWith("   page: ") ? line + "\n" : "");
+            }
+        }
         System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
         System.out.print(text);
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        }
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.jumpDrawablesToCurrentState();
             root.draw(new Canvas(bitmap));
             File dir = new File("target/screens");
             dir.mkdirs();
@@ -161,6 +241,10 @@ public class Launcher {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             text.append("   ").append(((TextView) view).getText()).append('\n');
+        }
+        String page = view instanceof WebView ? shadowOf((WebView) view).getLastLoadedUrl() : null;
+        if (page != null && !page.isEmpty()) {
+            text.append("   page: ").append(page).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -357,8 +357,8 @@ public class SearchRepository implements DataSource {
 
             speedDialItemList.add(new SpeedDialItem()
                     .setName(context.getString(R.string.common_twitter))
-                    .setIconId(R.mipmap.browser_safe_homedepot_icon)
-                    .setClickUrl(context.getString(R.string.common_homedepot_url)));
+                    .setIconId(R.mipmap.browser_safe_twitter_icon)
+                    .setClickUrl(context.getString(R.string.common_twitter_url)));
 
             speedDialItemList.add(new SpeedDialItem()
                     .setName(context.getString(R.string.common_ebay))

@@ -55,6 +55,14 @@ public class SearchRepositoryTest {
     }
 
     @Test
+    public void theTwitterTileOpensTwitter() {
+        SpeedDialItem twitter = repository.getCategories().get(1).get(2);
+        assertEquals(context.getString(R.string.common_twitter), twitter.getName());
+        assertEquals("https://mobile.twitter.com/", twitter.getClickUrl());
+        assertEquals(R.mipmap.browser_safe_twitter_icon, twitter.getIconId());
+    }
+
+    @Test
     public void hotWordsWithACoverComeInFullGroupsOfNine() {
         StringBuilder json = new StringBuilder("{\"hot_words\":[");
         for (int i = 0; i < 21; i++) {
