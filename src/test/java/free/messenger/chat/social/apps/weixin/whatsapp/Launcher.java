@@ -78,20 +78,12 @@ public class Launcher {
                 continue;
             }
             Activity front = stack.get(stack.size() - 1).get();
-            PopupWindow popup = shadowOf(front.getApplication()).getLatestPopupWindow();
-            Dialog dialog = ShadowDialog.getLatestDialog();
             String[] idAndText = click.split("=", 2);
             View view = click.equals("back") ? null : find(frontWindow(front), idAndText[0]);
             System.out.println("== " + (idAndText.length > 1 ? "type into " : "click ") + click
                     + (view == null && !click.equals("back") ? " (not on screen)" : ""));
             if (click.equals("back")) {
-                if (popup != null && popup.isShowing()) {
-                    popup.dismiss();
-                } else if (dialog != null && dialog.isShowing()) {
-                    dialog.onBackPressed();
-                } else {
-                    front.onBackPressed();
-                }
+                back(front);
             } else if (view instanceof TextView && idAndText.length > 1) {
                 ((TextView) view).setText(idAndText[1]);
                 ((TextView) view).onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -117,6 +109,21 @@ public class Launcher {
             return popup.getContentView().getRootView();
         }
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : front.getWindow().getDecorView();
+    }
+
+    /**
+     * The back key: it closes the popup or dialog that shows, else goes to the activity.
+     */
+    private static void back(Activity front) {
+        PopupWindow popup = shadowOf(front.getApplication()).getLatestPopupWindow();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        } else if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else {
+            front.onBackPressed();
+        }
     }
 
     /**
@@ -206,14 +213,10 @@ public class Launcher {
         shown.add(activity);
         View root = frontWindow(activity);
         StringBuilder text = new StringBuilder();
-        collectText(root, text);
+        collectText(root, text, false);
         if (root != activity.getWindow().getDecorView()) {
             // the pages of the web views behind a popup or dialog
-            StringBuilder behind = new StringBuilder();
-            collectText(activity.getWindow().getDecorView(), behind);
-            for (String line : behind.toString().split("\n")) {
-                text.append(line.startsWith("   page: ") ? line + "\n" : "");
-            }
+            collectText(activity.getWindow().getDecorView(), text, true);
         }
         System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
         System.out.print(text);
@@ -235,11 +238,11 @@ public class Launcher {
         }
     }
 
-    private static void collectText(View view, StringBuilder text) {
+    private static void collectText(View view, StringBuilder text, boolean pagesOnly) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (!pagesOnly && view instanceof TextView && ((TextView) view).getText().length() > 0) {
             text.append("   ").append(((TextView) view).getText()).append('\n');
         }
         String page = view instanceof WebView ? shadowOf((WebView) view).getLastLoadedUrl() : null;
@@ -248,7 +251,7 @@ public class Launcher {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectText(((ViewGroup) view).getChildAt(i), text);
+                collectText(((ViewGroup) view).getChildAt(i), text, pagesOnly);
             }
         }
     }
