@@ -1,14 +1,21 @@
 package com.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 /**
  * Plain stand-in for the ad SDK's native ad, which no registry serves: it never fills, so a load
- * reports a failure and there is never an ad to show.
+ * reports a failure and there is never an ad to show. Only a test's own call sets fill, to see an
+ * ad that loaded: showing it then puts the given layout into the container. As over a network,
+ * the answer comes a moment later, on the main thread.
  */
 public class NativeAd {
+    public static boolean fill;
     private AdListener listener;
+    private boolean loaded;
 
     public NativeAd(Context context, String[] adUnitIds) {
     }
@@ -18,16 +25,28 @@ public class NativeAd {
     }
 
     public void load() {
-        if (listener != null) {
-            listener.onAdFailed("no fill");
-        }
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loaded = fill;
+                if (listener != null && loaded) {
+                    listener.onAdLoaded();
+                } else if (listener != null) {
+                    listener.onAdFailed("no fill");
+                }
+            }
+        }, 300);
     }
 
     public boolean isLoaded() {
-        return false;
+        return loaded;
     }
 
     public void showAd(int layoutId, ViewGroup container) {
+        if (loaded) {
+            container.removeAllViews();
+            LayoutInflater.from(container.getContext()).inflate(layoutId, container);
+        }
     }
 
     public void show(int layoutId, ViewGroup container) {

@@ -36,6 +36,7 @@ public final class TestApps {
         clear("free.messenger.chat.social.apps.weixin.whatsapp.homekey.HomeKeyObserver", "instance");
         clear("free.messenger.chat.social.apps.weixin.whatsapp.utils.ToastUtils", "toast");
         MessengerApplication.mainPageCount = 0;
+        com.ads.NativeAd.fill = false;
         // its main-thread scheduler keeps the looper of the test that first used it
         rx.android.schedulers.AndroidSchedulers.reset();
         try {

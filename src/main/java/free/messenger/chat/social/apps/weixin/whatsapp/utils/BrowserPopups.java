@@ -76,7 +76,8 @@ public class BrowserPopups {
 									  final OnClickListener addShortcutClickListener,
 									  final OnClickListener openNotifyClickListener) {
 		View contentView = activity.getLayoutInflater().inflate(R.layout.browse_menu_layout, null);
-		View anchor = activity.getLayoutInflater().inflate(contentViewRid, null);
+		// The window's own view carries the token a popup needs; a freshly inflated layout has none.
+		View anchor = activity.getWindow().getDecorView();
 
 		final PopupWindow popup = showPopupAtTopRight(activity, activity.getWindow(), anchor, contentView, activity.getSupportActionBar());
 		final TextView pureModeTv = (TextView) contentView.findViewById(R.id.browse_menu_auto_switch_tv);
@@ -161,7 +162,7 @@ public class BrowserPopups {
 			contentTv.setText(R.string.browser_scan_danger_content);
 		}
 
-		View anchor = activity.getLayoutInflater().inflate(anchorRid, null);
+		View anchor = activity.getWindow().getDecorView();
 
 		showPopupAtTopLeft(activity, activity.getWindow(), anchor, contentView, activity.getSupportActionBar());
 	}

@@ -80,13 +80,15 @@ public class ShortcutUtils {
 			if (cursor != null && cursor.getCount() > 0) {
 				isInstallShortcut = true;
 			}
-			if (cursor != null && !cursor.isClosed()) {
-				cursor.close();
-			}
 		}
 		catch (final Exception e) {
 			e.printStackTrace();
 			isInstallShortcut = false;
+		}
+		finally {
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
 		}
 
 		return isInstallShortcut;
@@ -107,13 +109,15 @@ public class ShortcutUtils {
 			if (cursor != null && cursor.getCount() > 0) {
 				isInstallShortcut = true;
 			}
-			if (cursor != null && !cursor.isClosed()) {
-				cursor.close();
-			}
 		}
 		catch (final Exception e) {
 			e.printStackTrace();
 			isInstallShortcut = false;
+		}
+		finally {
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
 		}
 
 		return isInstallShortcut;

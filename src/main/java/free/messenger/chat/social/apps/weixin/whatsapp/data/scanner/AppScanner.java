@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import free.messenger.chat.social.apps.weixin.whatsapp.data.bean.AppInfo;
+import free.messenger.chat.social.apps.weixin.whatsapp.data.bean.AppInfoDao;
 import free.messenger.chat.social.apps.weixin.whatsapp.data.bean.FreeAppsInfo;
 import free.messenger.chat.social.apps.weixin.whatsapp.data.catalog.AppCatalog;
 import free.messenger.chat.social.apps.weixin.whatsapp.utils.database.DatabaseManager;
@@ -58,10 +59,13 @@ public class AppScanner {
             FOR:
             for (ApplicationInfo info : list) {
                 // Substring test: one catalog entry can match any installed package that contains
-                // it. Only the first such package is recorded.
+                // it. Only the first such package is recorded, and only if it is not stored yet.
                 if (info.packageName.contains(AppCatalog.packageNames[i].toLowerCase())) {
                     AppInfo appInfo = new AppInfo(null, info.packageName, 0L, 0, 0);
-                    appInfoList.add(appInfo);
+                    if (DatabaseManager.getInstance().getSession().getAppInfoDao().queryBuilder()
+                            .where(AppInfoDao.Properties.PackageName.eq(info.packageName)).count() == 0) {
+                        appInfoList.add(appInfo);
+                    }
                     // Removing the match stops a later catalog entry from recording the same
                     // installed package again. Breaking right after keeps the iterator from being
                     // advanced over the modified list.

@@ -1,6 +1,7 @@
 package free.messenger.chat.social.apps.weixin.whatsapp.data.search;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -189,7 +190,7 @@ public class SearchRepository implements DataSource {
                 keyword = "http://" + keyword;
             }
         } else {
-            // In search mode the keyword is placed into the template unencoded.
+            // In search mode the keyword is URL-encoded into the template.
             keyword = replacePlaceholders(signUrl, keyword);
         }
         return keyword;
@@ -197,19 +198,17 @@ public class SearchRepository implements DataSource {
 
     @Override
     public String buildUrl(String signUrl, HotWord hotWord) {
-        // The word is inserted as is, with no URL encoding, so reserved characters in it reach the
-        // URL unchanged.
+        // The word is URL-encoded, so reserved characters in it stay part of the query.
         return replacePlaceholders(signUrl, hotWord.getWord());
     }
 
     private String replacePlaceholders(String signUrl, String queryText) {
         String result = signUrl;
 
-        // The query is inserted before the other tokens are expanded, so a {local}, {aid} or
-        // {device_id} inside the query text is expanded too. Each token is replaced at every
-        // occurrence.
+        // The query goes in URL-encoded, so braces in its text are not taken for the other tokens.
+        // Each token is replaced at every occurrence.
         if (signUrl.contains("{query}")) {
-            result = signUrl.replace("{query}", queryText);
+            result = signUrl.replace("{query}", Uri.encode(queryText));
         }
 
         if (result.contains("{local}")) {

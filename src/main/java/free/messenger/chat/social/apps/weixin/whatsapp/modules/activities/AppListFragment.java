@@ -143,14 +143,15 @@ public class AppListFragment extends Fragment implements AdapterCallbacks.ItemCl
 
                 }
             });
+            bottomAd.load();
         }
     }
 
     private void showBottomAd(){
         DebugLog.log("Messenger_ads", "showBottomMoreAds =>>> isPreLoad:" + bottomAdLoaded);
-        // Shows a preloaded ad only when both the flag and nativeAd are set. The flag is cleared
-        // so one preload is shown at most once.
-        if (bottomAdLoaded && nativeAd != null){
+        // Shows a preloaded ad only when the flag is set and the loader that filled it is still
+        // there. The flag is cleared so one preload is shown at most once.
+        if (bottomAdLoaded && bottomAd != null){
             bottomAdLoaded = false;
             bottomAd.show(R.layout.bottom_banner_layout, bottomAdContainer);
             ImageView adsClose = (ImageView) bottomAdContainer.findViewById(R.id.ad_close);

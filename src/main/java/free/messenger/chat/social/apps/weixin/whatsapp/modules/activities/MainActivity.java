@@ -667,6 +667,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
             }
         });
+        freeItemNativeAd.load();
     }
 
 
@@ -701,6 +702,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
                 }
             });
+            bannerNativeAd.load();
         }
     }
 

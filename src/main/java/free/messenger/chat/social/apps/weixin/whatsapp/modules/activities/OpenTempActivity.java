@@ -20,6 +20,7 @@ import free.messenger.chat.social.apps.weixin.whatsapp.utils.NavigationUtils;
  */
 public class OpenTempActivity extends Activity{
     private AppInfo appInfo;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,20 +80,25 @@ public class OpenTempActivity extends Activity{
                 public void onAdClosed() {
                     super.onAdClosed();
                     // After the ad closes, wait 500 ms before opening the target app.
-                    new Handler().postDelayed(finishRunnable, 500);
+                    handler.postDelayed(finishRunnable, 500);
                 }
             });
             MessengerApplication.interstitialAd.show();
         }else {
             DebugLog.log(OpenTempActivity.class.getSimpleName(), MessengerApplication.interstitialAd+"postDelayed runnable");
             // With no loaded ad, open the target app after 700 ms instead.
-            new Handler().postDelayed(finishRunnable, 700);
+            handler.postDelayed(finishRunnable, 700);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Leaving before the delay runs out opens no app, and the shared ad lets go of this screen.
+        handler.removeCallbacks(finishRunnable);
+        if (MessengerApplication.interstitialAd != null) {
+            MessengerApplication.interstitialAd.setMessengerAdListener(null);
+        }
     }
     /**
      * Uses the application context so the launch does not rely on this activity, which finishes

@@ -60,8 +60,8 @@ public class SearchAppsAdapter extends RecyclerView.Adapter {
 
     public void bindSearchViewHolder(final SearchViewHolder holder, final int position) {
 
-        // If the package is not installed, the rest of this row's binding is skipped. A recycled
-        // holder then keeps what it showed before.
+        // If the package is not installed, the rest of this row's binding is skipped, and the row
+        // is emptied so a recycled holder shows nothing of the app it held before.
         try {
             holder.iconView.setImageDrawable(packageManager.getApplicationIcon(apps.get(position).getPackageName()));
             holder.nameView.setText(packageManager.getApplicationInfo(apps.get(position).getPackageName(), 0)
@@ -84,6 +84,10 @@ public class SearchAppsAdapter extends RecyclerView.Adapter {
             });
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            holder.iconView.setImageDrawable(null);
+            holder.nameView.setText(null);
+            holder.selectedView.setVisibility(View.INVISIBLE);
+            holder.itemView.setOnClickListener(null);
         }
     }
 

@@ -250,13 +250,13 @@ public class UseAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             try {
                 String name = pm.getApplicationInfo(this.appInfo.getPackageName(), 0).loadLabel(pm).toString();
-                // If the label lookup fails, a recycled holder keeps the name from its previous
-                // binding.
                 if (name != null) {
                     nameView.setText(name);
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
+                // A missing package shows no name, not the one of the app bound before.
+                nameView.setText(null);
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
             }

@@ -176,12 +176,13 @@ public class UseAppsFragment extends BaseFragment implements View.OnClickListene
                 public void onAdClicked() {
                 }
             });
+            adLoader.load();
         }
     }
 
     private void showPreloadedAd() {
         DebugLog.debug("Messenger_ads", "showBottoMainmAds =>>> isPreLoad:" + preloaded);
-        if (preloaded && nativeAd != null) {
+        if (preloaded && adLoader != null) {
 
             preloaded = false;
             adLoader.showAd(R.layout.bottom_banner_layout, bottomAdsContainer);
@@ -227,6 +228,10 @@ public class UseAppsFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The loader is static, so its listener would otherwise keep this fragment and its views.
+        if (adLoader != null) {
+            adLoader.destroy();
+        }
     }
 
     @Override

@@ -6,7 +6,7 @@ import free.messenger.chat.social.apps.weixin.whatsapp.data.bean.DaoSession;
 
 public class DatabaseManager {
 	private DaoSession session;
-	private static DatabaseManager instance;
+	private static volatile DatabaseManager instance;
 	private BeanDatabase database;
 
 	private DatabaseManager() {

@@ -31,6 +31,7 @@ public class AppScannerTest {
         TestApps.install("com.example.notes", "Notes");
 
         AppScanner.getInstance(RuntimeEnvironment.getApplication()).saveInstalledApps();
+        AppScanner.getInstance(RuntimeEnvironment.getApplication()).saveInstalledApps();
 
         List<AppInfo> apps = DatabaseManager.getInstance().getSession().getAppInfoDao().loadAll();
         assertEquals(2, apps.size());

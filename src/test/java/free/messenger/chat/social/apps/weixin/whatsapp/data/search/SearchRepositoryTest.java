@@ -88,6 +88,8 @@ public class SearchRepositoryTest {
         String local = DeviceUtils.getLocal(context);
         assertEquals("https://s.example/q=cats&l=" + local + "&a=" + id + "&d=" + id,
                 repository.signParams(false, template, "cats"));
+        assertEquals("https://s.example/q=fish%20%26%20chips%20%231%3F",
+                repository.signParams(false, "https://s.example/q={query}", "fish & chips #1?"));
         assertEquals("http://example.org", repository.signParams(true, template, "example.org"));
         assertEquals("https://example.org", repository.signParams(true, template, "https://example.org"));
 

@@ -6,7 +6,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.messenger.screenlocklibrary.LockScreen;
 import com.messenger.screenlocklibrary.prefs.PrefsUtil;
@@ -15,6 +18,9 @@ import configserver.ConfigServer;
 import free.messenger.chat.social.apps.weixin.whatsapp.MessengerApplication;
 import free.messenger.chat.social.apps.weixin.whatsapp.R;
 import free.messenger.chat.social.apps.weixin.whatsapp.TestApps;
+import free.messenger.chat.social.apps.weixin.whatsapp.data.bean.AppInfo;
+import free.messenger.chat.social.apps.weixin.whatsapp.modules.view.UseAppsFragment;
+import free.messenger.chat.social.apps.weixin.whatsapp.utils.database.DatabaseManager;
 import free.messenger.chat.social.apps.weixin.whatsapp.utils.PreferenceUtils;
 
 import org.junit.After;
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -147,6 +154,43 @@ public class MainActivityTest {
         assertFalse(PreferenceUtils.getBoolean3(context, "FLAG_LOCK_FUCTION_OFF_ON", true));
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void loadedAdsShowAndBannersPreloadedWhileAwayShowOnReturn() {
+        com.ads.NativeAd.fill = true;
+        TestApps.installPhoneApps();
+        DatabaseManager.getInstance().getSession().getAppInfoDao().insert(new AppInfo(null, "com.whatsapp", 0L, 1, 0));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        RecyclerView used = main.findViewById(R.id.use_apps_recyclerview);
+        assertEquals(-100, used.getAdapter().getItemViewType(1));
+        RecyclerView free = main.findViewById(R.id.see_all_recyclerview);
+        assertEquals(49, free.getAdapter().getItemCount());
+        ViewGroup usedBanner = banner(main, UseAppsFragment.class);
+        ViewGroup freeBanner = banner(main, AppListFragment.class);
+        usedBanner.findViewById(R.id.ad_close).performClick();
+        freeBanner.findViewById(R.id.ad_close).performClick();
+
+        used.getChildAt(0).performClick();
+        free.getChildAt(1).performClick();
+        controller.pause().stop();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, usedBanner.getChildCount() + freeBanner.getChildCount());
+        controller.restart().resume();
+        assertEquals(1, usedBanner.getChildCount());
+        assertEquals(1, freeBanner.getChildCount());
+    }
+
+    private static ViewGroup banner(MainActivity main, Class<?> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView().findViewById(R.id.bottom_ads_container);
+            }
+        }
+        throw new AssertionError(type.getSimpleName());
     }
 
     @Test

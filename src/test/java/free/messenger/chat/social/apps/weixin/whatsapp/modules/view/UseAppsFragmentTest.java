@@ -17,11 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +69,18 @@ public class UseAppsFragmentTest {
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("2x (40%)", text(grid, 1, R.id.times_percent_tv));
+    }
+
+    @Test
+    public void backBeforeTheDelayOpensNoApp() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OpenTempActivity.class)
+                .putExtra("KEY_APP_INFO", dao.loadAll().get(0));
+        ActivityController<OpenTempActivity> temp = Robolectric.buildActivity(OpenTempActivity.class, open).setup();
+
+        temp.get().onBackPressed();
+        temp.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(shadowOf(temp.get()).getNextStartedActivity());
     }
 
     @Test

@@ -85,7 +85,7 @@ public class BookMarksFragment extends BaseFragment implements com.github.a.a.b_
 
     /**
      * A null list is ignored. An empty list shows the no-item text and the non-edit toolbar, and
-     * hides the delete/cancel bar.
+     * hides the delete/cancel bar; a list with bookmarks hides the no-item text.
      */
     @Override
     public void showBookmarks(List<SearchSuggestion> mBookmarks) {
@@ -95,6 +95,8 @@ public class BookMarksFragment extends BaseFragment implements com.github.a.a.b_
                 ((BookMarksActivity) getActivity()).setEditMode(true);
                 setBottomMargin(0);
                 mContainerLlytView.setVisibility(View.GONE);
+            } else {
+                mBookMarksNoItemTextView.setVisibility(View.GONE);
             }
             // Copied into the fragment's own list, which the adapter is given.
             bookmarks.clear();
@@ -115,10 +117,11 @@ public class BookMarksFragment extends BaseFragment implements com.github.a.a.b_
     }
 
     /**
-     * Clears check mode and selection and restores the non-edit toolbar.
+     * Leaves edit mode, clears check mode and selection and restores the non-edit toolbar.
      */
     @OnClick(R.id.bookmarks_cancle_llyt)
     public void clickCancle() {
+        editMode = false;
         adapter.setCheckMode(false);
         adapter.setSelectAll(false);
         ((BookMarksActivity) getActivity()).setEditMode(true);

@@ -62,18 +62,22 @@ public class BrowserSafeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Updates both the model flags and the radio buttons. It expects linear mode with every row
-     * currently laid out, because each position's holder is cast and used directly.
+     * Updates the model flags, and the radio buttons of the rows laid out in linear mode; a row off
+     * screen shows its flag when it is bound.
      */
     public void selectItem(RecyclerView recyclerView, int position) {
         for (int i = 0; i < items.size(); i++) {
             LinearViewHolder viewHolder = (LinearViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
             if (position == i) {
                 items.get(i).setChecked(true);
-                viewHolder.rbChecked.setChecked(true);
+                if (viewHolder != null) {
+                    viewHolder.rbChecked.setChecked(true);
+                }
             } else {
                 items.get(i).setChecked(false);
-                viewHolder.rbChecked.setChecked(false);
+                if (viewHolder != null) {
+                    viewHolder.rbChecked.setChecked(false);
+                }
             }
         }
     }
@@ -181,6 +185,8 @@ public class BrowserSafeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The last row has no divider below it
             if (getItemCount() == getAdapterPosition() + 1) {
                 linearDivider.setVisibility(View.GONE);
+            } else {
+                linearDivider.setVisibility(View.VISIBLE);
             }
             titleView.setText(item.getName());
             if (item.getIconId() == 0) {

@@ -63,7 +63,11 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
 
     private boolean startNotify;
     private SearchContract.View2 searchView;
-    private boolean verifyPassword;
+    /**
+     * The start page is opened from within the app, so its user counts as verified: its bookmarks
+     * open, and searches started here carry that to the search page.
+     */
+    private boolean verifyPassword = true;
 
     /**
      * Uses the same key as the activity extra. The value decides whether initEvents opens the

@@ -399,16 +399,19 @@ public class BrowseSearchFragment extends BaseFragment
     private AnimatorSet scanBackward;
     private boolean suppressLoad;
     /**
-     * Starts a forward/backward ping-pong of the scan line. Each end listener clears its own
-     * running flag before cancelling its set, so the end callback that cancel can fire again is
-     * ignored. The other direction starts only while the presenter reports isStarted() and that
-     * direction is not already running, so the loop stops once the presenter stops.
+     * Starts a forward/backward ping-pong of the scan line, first dropping the listeners an earlier
+     * call added, so each set keeps one. Each end listener clears its own running flag before
+     * cancelling its set, so the end callback that cancel can fire again is ignored. The other
+     * direction starts only while the presenter reports isStarted() and that direction is not
+     * already running, so the loop stops once the presenter stops.
      */
     @Override
     public void showLoading() {
         // Resets the scan icon to match the current scan state before the animation starts.
         hideLoading();
         mScanLineImg.setRotationY(0.0F);
+        scanForward.removeAllListeners();
+        scanBackward.removeAllListeners();
         scanForward.addListener(new AnimatorListenerAdapter() {
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
@@ -639,6 +642,13 @@ public class BrowseSearchFragment extends BaseFragment
     public void onDestroy() {
         super.onDestroy();
         WebStorage.getInstance().deleteAllData();
+        // Without its listeners, ending the scan line cannot start the other direction again.
+        if (scanForward != null) {
+            scanForward.removeAllListeners();
+        }
+        if (scanBackward != null) {
+            scanBackward.removeAllListeners();
+        }
         stopScanAnimation();
         if (fadeAnimator != null) {
             cancelAnimator(fadeAnimator);

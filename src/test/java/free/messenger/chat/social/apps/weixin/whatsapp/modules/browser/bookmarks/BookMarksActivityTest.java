@@ -20,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +75,34 @@ public class BookMarksActivityTest {
 
         TestApps.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, repository.getBookmarkList().size());
+        assertEquals("https://two.example/", repository.getBookmarkList().get(0).getUrl());
+    }
+
+    private CheckBox box(int row) {
+        return list.getChildAt(row).findViewById(R.id.browser_bookmarks_checkbox);
+    }
+
+    /** Binds every row again, as scrolling away and back does, with the holders shuffled. */
+    private void rebind() {
+        list.getAdapter().notifyDataSetChanged();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void checksOutliveRebindingAndAnUncheckUnderSelectAllIsKept() throws Exception {
+        click(R.id.bookmarks_edit_img);
+        box(0).performClick();
+        rebind();
+        assertTrue(box(0).isChecked());
+        assertFalse(box(1).isChecked());
+
+        click(R.id.bookmarks_edit_text);
+        box(1).performClick();
+        rebind();
+        assertFalse(box(1).isChecked());
+        click(R.id.bookmarks_delete_llyt);
+
+        TestApps.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("https://two.example/", repository.getBookmarkList().get(0).getUrl());
     }
 

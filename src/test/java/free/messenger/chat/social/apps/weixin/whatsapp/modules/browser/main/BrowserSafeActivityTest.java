@@ -18,6 +18,7 @@ import free.messenger.chat.social.apps.weixin.whatsapp.data.search.SearchReposit
 import free.messenger.chat.social.apps.weixin.whatsapp.data.search.model.HotWordResult;
 import free.messenger.chat.social.apps.weixin.whatsapp.data.search.suggestion.SearchSuggestion;
 import free.messenger.chat.social.apps.weixin.whatsapp.modules.browser.animation.circle.CircleImageView;
+import free.messenger.chat.social.apps.weixin.whatsapp.modules.browser.bookmarks.BookMarksActivity;
 import free.messenger.chat.social.apps.weixin.whatsapp.modules.browser.search.BrowseSearchActivity;
 import free.messenger.chat.social.apps.weixin.whatsapp.widget.bgabanner.BGABanner;
 
@@ -127,6 +128,20 @@ public class BrowserSafeActivityTest {
         SearchSuggestion tile = nextSearch();
         assertEquals("https://m.facebook.com/", tile.getUrl());
         assertEquals("Facebook", tile.getTitle());
+    }
+
+    @Test
+    public void theBookmarksTileAndMenuEntryOpenTheBookmarks() {
+        pageItem((BGABanner) activity.findViewById(R.id.browser_safe_header_banner),
+                R.id.browser_safe_header_recycle, 0).findViewById(R.id.browser_safe_grid_icon_layout).performClick();
+        assertEquals(BookMarksActivity.class.getName(),
+                shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.browser_safe_more_layout).performClick();
+        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.browse_menu_bookmarks_llyt).performClick();
+        assertEquals(BookMarksActivity.class.getName(),
+                shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -111,6 +111,13 @@ public class BrowseSearchFragmentTest {
     }
 
     @Test
+    public void closingWhileAPageLoadsStopsTheScanLine() {
+        shadowWeb().getWebViewClient().onPageStarted(web, "https://example.org/next", null);
+        controller.pause().stop().destroy();
+        assertEquals(0, android.animation.AnimationHandler.getAnimationCount());
+    }
+
+    @Test
     public void theBookmarkButtonAddsAndRemovesThePage() {
         click(R.id.browse_add_bookmarks_llyt);
         assertTrue(repository.isBookmarked("https://example.org/"));

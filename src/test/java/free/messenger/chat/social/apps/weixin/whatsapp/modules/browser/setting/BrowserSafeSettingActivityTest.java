@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,5 +42,17 @@ public class BrowserSafeSettingActivityTest {
         SearchRepository repository = new SearchRepository(RuntimeEnvironment.getApplication());
         assertEquals("https://search.yahoo.com/search?p=cats",
                 repository.signParams(false, repository.getToken(), "cats"));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void anEngineIsChosenWhileOthersAreOffScreen() {
+        BrowserSafeSettingActivity activity = Robolectric.buildActivity(BrowserSafeSettingActivity.class).setup().get();
+        RecyclerView engines = activity.findViewById(R.id.browser_safe_setting_search_recycle);
+        assertTrue(engines.getChildCount() < 6);
+
+        engines.getChildAt(1).performClick();
+
+        assertTrue(((RadioButton) engines.getChildAt(1).findViewById(R.id.browser_safe_linear_radiobtn)).isChecked());
     }
 }

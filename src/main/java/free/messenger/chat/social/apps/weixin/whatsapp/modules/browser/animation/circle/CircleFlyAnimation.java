@@ -87,7 +87,7 @@ public class CircleFlyAnimation {
      */
     public CircleFlyAnimation setTargetView(View targetView) {
         this.targetView = targetView;
-        setTargetSize(this.targetView.getWidth(), this.targetView.getWidth());
+        setTargetSize(this.targetView.getWidth(), this.targetView.getHeight());
         return this;
     }
 

@@ -30,8 +30,8 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
     private boolean selectAll;
 
     /**
-     * Keyed by adapter position, not by item. setItems, setSelectAll and setCheckMode do not touch
-     * it, so its entries outlive those calls.
+     * Keyed by adapter position, not by item. setItems, setSelectAll and setCheckMode clear it along
+     * with the selection; a position without an entry follows selectAll.
      */
     SparseBooleanArray checkedStates = new SparseBooleanArray();
 
@@ -46,6 +46,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
     public void setItems(List<SearchSuggestion> items) {
         this.items.clear();
         this.selectedItems.clear();
+        checkedStates.clear();
         this.items.addAll(items);
         notifyDataSetChanged();
     }
@@ -60,12 +61,14 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
      */
     public void setSelectAll(boolean selectAll) {
         selectedItems.clear();
+        checkedStates.clear();
         this.selectAll = selectAll;
         notifyDataSetChanged();
     }
 
     public void setCheckMode(boolean checkMode) {
         selectedItems.clear();
+        checkedStates.clear();
         this.checkMode = checkMode;
         notifyDataSetChanged();
     }
@@ -82,11 +85,14 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
             holder.titleView.setText(item.getTitle());
             holder.urlView.setText(item.getUrl());
             holder.itemView.setTag(position);
+            // Detached before the checked state is set again, so a recycled holder does not fire
+            // the previous row's callback, in either mode.
+            holder.checkBox.setOnCheckedChangeListener(null);
+            // The row's own flag, else the select-all state. Set before this row's listener is
+            // attached, so binding changes no selection.
+            holder.checkBox.setChecked(checkedStates.get(position, selectAll));
             if (checkMode) {
                 holder.checkBox.setVisibility(View.VISIBLE);
-                // Detached before the checked state is set again, so a recycled holder does not
-                // fire the previous row's callback.
-                holder.checkBox.setOnCheckedChangeListener(null);
                 holder.checkBox.setTag(position);
                 holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -103,7 +109,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
                             for (int i = 0; i < selectedItems.size(); i++) {
                                 String url = item.getUrl();
                                 if (!TextUtils.isEmpty(url) && url.equals(selectedItems.get(i).getUrl())) {
-                                    selectedItems.remove(i);
+                                    selectedItems.remove(i--);
                                 }
                             }
                         }
@@ -112,26 +118,24 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
             } else {
                 holder.checkBox.setVisibility(View.GONE);
             }
-            // Runs after the new listener is attached. In check mode, a change from the recycled
-            // state fires onCheckedChanged for this position.
-            holder.checkBox.setChecked(selectAll);
-            // While selectAll is on, every bind resets selectedItems to the whole list.
-            if (selectAll) {
+            // While selectAll is on and no row has been unchecked, every bind resets selectedItems
+            // to the whole list.
+            if (selectAll && checkedStates.indexOfValue(false) < 0) {
                 selectedItems.clear();
                 selectedItems.addAll(items);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.checkBox.setChecked(!checkedStates.get(position, false));
+                    holder.checkBox.setChecked(!checkedStates.get(position, selectAll));
                 }
             });
-            // Toggles the checkbox from the stored flag for this position, then reports the item
-            // to the listener, if one is set.
+            // Toggles the checkbox from this position's flag, else the select-all state, then
+            // reports the item to the listener, if one is set.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    holder.checkBox.setChecked(!checkedStates.get(position, false));
+                    holder.checkBox.setChecked(!checkedStates.get(position, selectAll));
                     if (listener != null) {
                         listener.onBookmarkClick(item);
                     }
