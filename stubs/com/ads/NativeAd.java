@@ -29,9 +29,12 @@ public class NativeAd {
             @Override
             public void run() {
                 loaded = fill;
-                if (listener != null && loaded) {
+                if (listener == null) {
+                    return;
+                }
+                if (loaded) {
                     listener.onAdLoaded();
-                } else if (listener != null) {
+                } else {
                     listener.onAdFailed("no fill");
                 }
             }

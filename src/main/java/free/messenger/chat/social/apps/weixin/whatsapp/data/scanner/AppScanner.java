@@ -61,9 +61,9 @@ public class AppScanner {
                 // Substring test: one catalog entry can match any installed package that contains
                 // it. Only the first such package is recorded, and only if it is not stored yet.
                 if (info.packageName.contains(AppCatalog.packageNames[i].toLowerCase())) {
-                    AppInfo appInfo = new AppInfo(null, info.packageName, 0L, 0, 0);
                     if (DatabaseManager.getInstance().getSession().getAppInfoDao().queryBuilder()
                             .where(AppInfoDao.Properties.PackageName.eq(info.packageName)).count() == 0) {
+                        AppInfo appInfo = new AppInfo(null, info.packageName, 0L, 0, 0);
                         appInfoList.add(appInfo);
                     }
                     // Removing the match stops a later catalog entry from recording the same

@@ -127,7 +127,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.checkBox.setChecked(!checkedStates.get(position, selectAll));
+                    holder.checkBox.setChecked(!checkedStates.get(position, false));
                 }
             });
             // Toggles the checkbox from this position's flag, else the select-all state, then
