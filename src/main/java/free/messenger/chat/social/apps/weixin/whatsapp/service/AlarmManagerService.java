@@ -30,7 +30,7 @@ public class AlarmManagerService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         NotificationController controller = NotificationController.getInstance().withContext(this);
-        if (PreferenceUtils.getBoolean3(this, "KEY_NOTIFICATION_SWITCH", true)) {
+        if (PreferenceUtils.getBoolean(this, "KEY_NOTIFICATION_SWITCH", true)) {
             controller.enable();
         } else {
             controller.disable();

@@ -30,12 +30,8 @@ public class PreferenceUtils {
 		return getPrefs(context).edit();
 	}
 
-	public static String getString2(Context context, String key, String defaultValue) {
-
-		SharedPreferences settings = getPrefs(context);
-		String value = settings.getString(key, defaultValue);
-
-		return value;
+	public static String getString(Context context, String key, String defaultValue) {
+		return getPrefs(context).getString(key, defaultValue);
 	}
 
 	public static void putString(Context context, String key, String value) {
@@ -49,11 +45,8 @@ public class PreferenceUtils {
 
 	}
 
-	public static int getInt3(Context context, String key, int defaultValue) {
-		SharedPreferences settings = getPrefs(context);
-		int value = settings.getInt(key, defaultValue);
-
-		return value;
+	public static int getInt(Context context, String key, int defaultValue) {
+		return getPrefs(context).getInt(key, defaultValue);
 	}
 
 	public static void putInt(Context context, String key, int value) {
@@ -63,10 +56,7 @@ public class PreferenceUtils {
 	}
 
 	public static long getLong(Context context, String key, long defaultValue) {
-		SharedPreferences settings = getPrefs(context);
-		long value = settings.getLong(key, defaultValue);
-
-		return value;
+		return getPrefs(context).getLong(key, defaultValue);
 	}
 
 	public static void putLong(Context context, String key, long value) {
@@ -79,10 +69,7 @@ public class PreferenceUtils {
 	 * A null defaultValue throws when it is unboxed, even if the key exists.
 	 */
 	public static Float getFloat(Context context, String key, Float defaultValue) {
-		SharedPreferences settings = getPrefs(context);
-		float value = settings.getFloat(key, defaultValue);
-
-		return value;
+		return getPrefs(context).getFloat(key, defaultValue);
 	}
 
 	public static void putFloat(Context context, String key, Float value) {
@@ -93,11 +80,8 @@ public class PreferenceUtils {
 
 	}
 
-	public static boolean getBoolean3(Context context, String key, boolean defaultValue) {
-		SharedPreferences settings = getPrefs(context);
-		boolean value = settings.getBoolean(key, defaultValue);
-
-		return value;
+	public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+		return getPrefs(context).getBoolean(key, defaultValue);
 	}
 
 	public static void putBoolean(Context context, String key, boolean value) {

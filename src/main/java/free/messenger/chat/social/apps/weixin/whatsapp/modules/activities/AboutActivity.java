@@ -104,7 +104,7 @@ public class AboutActivity extends BaseActivity {
                     Analytics.getInstance().trackWithParams(AboutActivity.this, "About", updateMap);
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse("market://details?id=" + PreferenceUtils.getString2(getApplicationContext(),
+                    intent.setData(Uri.parse("market://details?id=" + PreferenceUtils.getString(getApplicationContext(),
                             "update_package_name", getApplication().getPackageName())));
 
                     startActivity(intent);
@@ -112,7 +112,7 @@ public class AboutActivity extends BaseActivity {
 
                     // The fallback reads the same preference, so both routes open the same
                     // listing.
-                    String pkn = PreferenceUtils.getString2(getApplicationContext(), "update_package_name",
+                    String pkn = PreferenceUtils.getString(getApplicationContext(), "update_package_name",
                             getApplication().getPackageName());
                     Intent goIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://market" +
                             ".android.com/details?id=" + pkn));
@@ -143,7 +143,7 @@ public class AboutActivity extends BaseActivity {
 
         // The lock row is shown and given a listener only while this preference is true. Otherwise
         // it is removed from the layout.
-        if (PreferenceUtils.getBoolean3(getApplicationContext(), "FLAG_LOCK_FUCTION_OFF_ON", false)) {
+        if (PreferenceUtils.getBoolean(getApplicationContext(), "FLAG_LOCK_FUCTION_OFF_ON", false)) {
             lockSettingContainer.setVisibility(View.VISIBLE);
             lockSettingContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -175,11 +175,11 @@ public class AboutActivity extends BaseActivity {
                     updateMap.put("点击入口", "评分");
                     Analytics.getInstance().trackWithParams(AboutActivity.this, "About", updateMap);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse("market://details?id=" + PreferenceUtils.getString2(getApplicationContext(),
+                    intent.setData(Uri.parse("market://details?id=" + PreferenceUtils.getString(getApplicationContext(),
                             "update_package_name", getApplication().getPackageName())));
                     startActivity(intent);
                 } catch (Exception e) {
-                    String pkn = PreferenceUtils.getString2(getApplicationContext(), "update_package_name",
+                    String pkn = PreferenceUtils.getString(getApplicationContext(), "update_package_name",
                             getApplication().getPackageName());
                     Intent goIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://market" +
                             ".android.com/details?id=" + pkn));
@@ -257,7 +257,7 @@ public class AboutActivity extends BaseActivity {
                 HashMap<String, Object> updateMap = new HashMap<>();
                 updateMap.put("点击入口", "分享");
                 Analytics.getInstance().trackWithParams(this, "About", updateMap);
-                String pkn = PreferenceUtils.getString2(getApplicationContext(), "update_package_name",
+                String pkn = PreferenceUtils.getString(getApplicationContext(), "update_package_name",
                         getApplication().getPackageName());
                 String text = getString(R.string.share_text_content)
                         + "( http://play.google.com/store/apps/details?id=" + pkn + " )"

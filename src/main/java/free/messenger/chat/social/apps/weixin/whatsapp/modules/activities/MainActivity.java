@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      * 检测是否需要强制更新,并获取最新版本
      */
     private void checkUpdate() {
-        boolean needForceUpdate = PreferenceUtils.getBoolean3(getApplicationContext(), "force_version", false);
+        boolean needForceUpdate = PreferenceUtils.getBoolean(getApplicationContext(), "force_version", false);
         if (needForceUpdate) {
             showForceUpdateDialog();
         }
@@ -407,7 +407,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.share_item:
-                String packageName = PreferenceUtils.getString2(getApplicationContext(), "update_package_name", getApplication().getPackageName());
+                String packageName = PreferenceUtils.getString(getApplicationContext(), "update_package_name", getApplication().getPackageName());
                 ShareUtils.share(MainActivity.this, getString(R.string.share_text_content)
                         + "( http://play.google.com/store/apps/details?id=" + packageName + " )" + getString(R.string.download_from));
                 break;
@@ -544,7 +544,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     };
 
     private void checkRateApp() {
-        boolean hasRate = PreferenceUtils.getBoolean3(getApplicationContext(), "HAS_RATE_APP", true);
+        boolean hasRate = PreferenceUtils.getBoolean(getApplicationContext(), "HAS_RATE_APP", true);
         if (hasRate) {
             showRateDialog();
         }
@@ -561,10 +561,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 PreferenceUtils.putBoolean(getApplicationContext(), "HAS_RATE_APP", false);
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse("market://details?id=" + PreferenceUtils.getString2(getApplicationContext(), "update_package_name", getApplication().getPackageName())));
+                    intent.setData(Uri.parse("market://details?id=" + PreferenceUtils.getString(getApplicationContext(), "update_package_name", getApplication().getPackageName())));
                     startActivity(intent);
                 } catch (Exception exception) {
-                    String packageName = PreferenceUtils.getString2(getApplicationContext(), "update_package_name", getApplication().getPackageName());
+                    String packageName = PreferenceUtils.getString(getApplicationContext(), "update_package_name", getApplication().getPackageName());
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://market.android.com/details?id=" + packageName));
                     startActivity(intent);
                 }
@@ -586,7 +586,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 map.put("点击入口", "强制更新");
                 Analytics.getInstance().trackEventParams(getApplicationContext(), "首页", map);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse("market://details?id=" + PreferenceUtils.getString2(getApplicationContext(), "update_package_name", getApplication().getPackageName())));
+                intent.setData(Uri.parse("market://details?id=" + PreferenceUtils.getString(getApplicationContext(), "update_package_name", getApplication().getPackageName())));
                 startActivity(intent);
                 dialog.dismiss();
             }

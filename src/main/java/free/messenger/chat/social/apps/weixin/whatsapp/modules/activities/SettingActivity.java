@@ -62,7 +62,7 @@ public class SettingActivity extends AppCompatActivity {
                 nameAds.setVisibility(View.GONE);
                 ab.setTitle(R.string.notify_setting);
                 // Notifications default to on when nothing is stored.
-                boolean noticeSwitchOn = PreferenceUtils.getBoolean3(getApplicationContext(),
+                boolean noticeSwitchOn = PreferenceUtils.getBoolean(getApplicationContext(),
                         "KEY_NOTIFICATION_SWITCH", true);
                 final NotificationController mNotificationController = NotificationController
                         .getInstance().withContext(getApplicationContext());

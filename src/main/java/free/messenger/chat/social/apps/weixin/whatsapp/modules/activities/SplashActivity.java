@@ -82,7 +82,7 @@ public class SplashActivity extends Activity {
             loadInterstitialAd();
         }
         // Initialise the apps data only once
-        if(PreferenceUtils.getBoolean3(getApplicationContext(), "FIRST_INIT_APPS_DATA_KEY", true)){
+        if(PreferenceUtils.getBoolean(getApplicationContext(), "FIRST_INIT_APPS_DATA_KEY", true)){
             // The app scan runs only on the first launch. The flag is cleared only after reload
             // returns, so if reload throws, the scan is tried again next launch.
             AppScanner.getInstance(MessengerApplication.getInstance()).reload();

@@ -108,14 +108,14 @@ public class MainActivityTest {
         serve(control(43), update(40));
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        TestApps.waitFor(() -> PreferenceUtils.getString2(context, "update_package_name", "").equals("com.example.next")
+        TestApps.waitFor(() -> PreferenceUtils.getString(context, "update_package_name", "").equals("com.example.next")
                 && PreferenceUtils.getFloat(context, "version_code", 0f) == 43f);
         assertEquals(0.5f, PreferenceUtils.getFloat(context, "impression_times_rate", 1f), 0f);
         assertEquals(0.25f, PreferenceUtils.getFloat(context, "banner_bottom_rate", 1f), 0f);
-        assertTrue(PreferenceUtils.getBoolean3(context, "FLAG_LOCK_FUCTION_OFF_ON", false));
+        assertTrue(PreferenceUtils.getBoolean(context, "FLAG_LOCK_FUCTION_OFF_ON", false));
         assertTrue(PrefsUtil.getBoolean(context, "settings_battery_lock_key", false));
         assertTrue(LockScreen.isStarted());
-        assertFalse(PreferenceUtils.getBoolean3(context, "force_version", true));
+        assertFalse(PreferenceUtils.getBoolean(context, "force_version", true));
         assertNull(ShadowDialog.getLatestDialog());
 
         main.findViewById(R.id.about_item).performClick();
@@ -130,9 +130,9 @@ public class MainActivityTest {
 
         TestApps.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && PreferenceUtils.getFloat(context, "version_code", 0f) == 42f);
-        assertFalse(PreferenceUtils.getBoolean3(context, "FLAG_LOCK_FUCTION_OFF_ON", true));
+        assertFalse(PreferenceUtils.getBoolean(context, "FLAG_LOCK_FUCTION_OFF_ON", true));
         assertFalse(PrefsUtil.getBoolean(context, "SETTINGS_SAFE_LOCK_KEY", true));
-        assertTrue(PreferenceUtils.getBoolean3(context, "force_version", false));
+        assertTrue(PreferenceUtils.getBoolean(context, "force_version", false));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.install).performClick();
@@ -151,7 +151,7 @@ public class MainActivityTest {
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
         assertEquals(0f, PreferenceUtils.getFloat(context, "version_code", 0f), 0f);
-        assertFalse(PreferenceUtils.getBoolean3(context, "FLAG_LOCK_FUCTION_OFF_ON", true));
+        assertFalse(PreferenceUtils.getBoolean(context, "FLAG_LOCK_FUCTION_OFF_ON", true));
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(main.isFinishing());
     }
@@ -216,7 +216,7 @@ public class MainActivityTest {
         Dialog rate = ShadowDialog.getLatestDialog();
         rate.findViewById(R.id.ok).performClick();
 
-        assertFalse(PreferenceUtils.getBoolean3(context, "HAS_RATE_APP", true));
+        assertFalse(PreferenceUtils.getBoolean(context, "HAS_RATE_APP", true));
         assertEquals("market://details?id=free.messenger.chat.social.apps.weixin.whatsapp",
                 shadowOf(second).getNextStartedActivity().getDataString());
         assertEquals(2, MessengerApplication.mainPageCount);

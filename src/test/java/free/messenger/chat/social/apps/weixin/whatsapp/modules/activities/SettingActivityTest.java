@@ -66,6 +66,6 @@ public class SettingActivityTest {
         settings.findViewById(R.id.setting_layout).performClick();
 
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
-        assertFalse(PreferenceUtils.getBoolean3(context, "KEY_NOTIFICATION_SWITCH", true));
+        assertFalse(PreferenceUtils.getBoolean(context, "KEY_NOTIFICATION_SWITCH", true));
     }
 }

@@ -46,7 +46,7 @@ public class SplashActivityTest {
         assertTrue(stored.contains("com.whatsapp"));
         assertTrue(stored.contains("org.telegram.messenger"));
         assertFalse(stored.contains("com.example.notes"));
-        assertFalse(PreferenceUtils.getBoolean3(splash, "FIRST_INIT_APPS_DATA_KEY", true));
+        assertFalse(PreferenceUtils.getBoolean(splash, "FIRST_INIT_APPS_DATA_KEY", true));
 
         ShadowLooper.idleMainLooper(3900, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(splash).getNextStartedActivity());
