@@ -8,7 +8,7 @@ import free.messenger.chat.social.apps.weixin.whatsapp.data.bean.FreeAppsInfo;
 import java.util.List;
 
 public interface AppsContract {
-    interface View2 extends ResultCallback<Presenter> {
+    interface View extends ResultCallback<Presenter> {
         void showApps(List<AppInfo> apps);
         void showFreeApps(List<FreeAppsInfo> freeAppsInfos);
     }

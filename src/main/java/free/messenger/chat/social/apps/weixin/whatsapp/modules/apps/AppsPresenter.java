@@ -10,9 +10,9 @@ import free.messenger.chat.social.apps.weixin.whatsapp.utils.database.DatabaseMa
 import java.util.List;
 
 public class AppsPresenter implements AppsContract.Presenter {
-    private AppsContract.View2 view;
+    private AppsContract.View view;
 
-    public AppsPresenter(AppsContract.View2 view){
+    public AppsPresenter(AppsContract.View view){
         this.view = view;
 
         this.view.onResult(this);

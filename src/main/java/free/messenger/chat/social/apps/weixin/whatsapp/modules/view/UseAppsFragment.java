@@ -37,7 +37,7 @@ import free.messenger.chat.social.apps.weixin.whatsapp.utils.database.DatabaseMa
 import java.util.ArrayList;
 import java.util.List;
 
-public class UseAppsFragment extends BaseFragment implements View.OnClickListener, AdapterCallbacks.ItemClickListener, AppsContract.View2 {
+public class UseAppsFragment extends BaseFragment implements View.OnClickListener, AdapterCallbacks.ItemClickListener, AppsContract.View {
     private View rootView;
     private AppsContract.Presenter presenter;
     private UseAppsAdapter adapter;

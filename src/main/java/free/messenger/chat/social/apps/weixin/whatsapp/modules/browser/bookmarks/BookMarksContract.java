@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface BookMarksContract {
 
-    interface View2 extends ResultCallback<Presenter> {
+    interface View extends ResultCallback<Presenter> {
 
         /**
          * Always receives the full current list, both after loading and after deleting.

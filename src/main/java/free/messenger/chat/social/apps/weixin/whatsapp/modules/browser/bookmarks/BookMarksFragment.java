@@ -23,7 +23,7 @@ import java.util.List;
  * Shows saved bookmarks and an edit mode for selecting and deleting them. The host must be a
  * BookMarksActivity, because it is cast without checking.
  */
-public class BookMarksFragment extends BaseFragment implements com.github.a.a.b_2, BookMarksContract.View2, BookmarkAdapter.OnBookmarkClickListener {
+public class BookMarksFragment extends BaseFragment implements com.github.a.a.b_2, BookMarksContract.View, BookmarkAdapter.OnBookmarkClickListener {
 
     private BookmarkAdapter adapter;
     private List<SearchSuggestion> bookmarks = new ArrayList<>();

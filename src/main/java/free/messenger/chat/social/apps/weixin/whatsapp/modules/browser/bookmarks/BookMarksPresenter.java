@@ -13,14 +13,14 @@ import java.util.List;
 public class BookMarksPresenter implements BookMarksContract.Presenter {
 
     private SearchRepository dataManager;
-    private BookMarksContract.View2 view;
+    private BookMarksContract.View view;
     private rx.subscriptions.CompositeSubscription compositeSubscription;
 
     /**
      * Registers itself with the view during construction, so the view must accept setPresenter
      * before it is fully in use.
      */
-    public BookMarksPresenter(SearchRepository dataManager, BookMarksContract.View2 view) {
+    public BookMarksPresenter(SearchRepository dataManager, BookMarksContract.View view) {
         this.dataManager = com.google.common.base.Preconditions.checkNotNull(dataManager);
         this.view = com.google.common.base.Preconditions.checkNotNull(view);
         // Every request is added here so unsubscribe can end them all together.

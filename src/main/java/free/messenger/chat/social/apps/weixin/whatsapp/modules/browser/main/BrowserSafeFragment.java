@@ -41,7 +41,7 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
         SearchLayout.OnCloseClickListener,
         SearchLayout.OnSearchListener,
         StickyLayout.OnGiveUpTouchListener,
-        SearchContract.Presenter,
+        SearchContract.View,
         com.github.a.a.b_2 {
 
     @BindView(R.id.browser_safe_layout)
@@ -62,7 +62,7 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
     View mMoreView;
 
     private boolean startNotify;
-    private SearchContract.View2 searchView;
+    private SearchContract.Presenter presenter;
     /**
      * The start page is opened from within the app, so its user counts as verified: its bookmarks
      * open, and searches started here carry that to the search page.
@@ -123,7 +123,7 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
                         // string, so changing that string changes the match. Bookmarks open only
                         // when the presenter reports no network and verifyPassword is true.
                         if (item.getName().equals(getString(R.string.common_bookmarks))) {
-                            if (!searchView.isNetworkAvailable()) {
+                            if (!presenter.isNetworkAvailable()) {
                                 if (verifyPassword) {
                                     BookMarksActivity.start(getContext());
                                 }
@@ -157,7 +157,7 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
                     public void onItemClick(HotWord item) {
                         // Published on the event bus, not started directly. The source tag keeps
                         // banner clicks apart from overlay hot-word clicks.
-                        String searchUrl = searchView.getItemTitle(item);
+                        String searchUrl = presenter.getHotWordUrl(item);
                         AppEventBus.getInstance().post(new SearchConfig()
                                 .setTitle(item.getTitle())
                                 .setKeyword(item.getKeyword())
@@ -181,14 +181,14 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
     @Override
     public void onResume() {
         super.onResume();
-        // searchView is set only by attachView, which must run before resume, pause or any click.
-        searchView.start();
+        // presenter is set only by attachView, which must run before resume, pause or any click.
+        presenter.start();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        searchView.stop();
+        presenter.stop();
         mSearchLayout.hideKeyboard();
     }
 
@@ -199,19 +199,19 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
     }
 
     @Override
-    public void attachView(SearchContract.View2 view) {
-        this.searchView = com.google.common.base.Preconditions.checkNotNull(view);
+    public void attachView(SearchContract.Presenter presenter) {
+        this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 
     @Override
-    public void onHotWordsLoaded(List<List<SpeedDialItem>> items) {
+    public void showSpeedDials(List<List<SpeedDialItem>> items) {
         mHeaderBanner.setAutoPlayAble(false);
         mHeaderBanner.setData(R.layout.browser_safe_url_banner_item, items, null);
         AppEventBus.getInstance().post(new CounterBean().setCount(9));
     }
 
     @Override
-    public void onBannerLoaded(HotWordGroups hotWordGroups) {
+    public void showHotWords(HotWordGroups hotWordGroups) {
         // Autoplay only with more than one page; a single page stays still.
         mContentBanner.setAutoPlayAble(hotWordGroups.getHotWords().size() > 1);
         mContentBanner.setData(R.layout.browser_safe_banner_item, hotWordGroups.getHotWords(), null);
@@ -220,13 +220,13 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
     }
 
     @Override
-    public void onBannerRefreshed(HotWordGroups hotWordGroups) {
+    public void showBannerHotWords(HotWordGroups hotWordGroups) {
         mContentBanner.setAutoPlayAble(hotWordGroups.getHotWords().size() > 1);
         mContentBanner.setData(R.layout.browser_safe_banner_item, hotWordGroups.getHotWords(), null);
     }
 
     @Override
-    public void onBannerCleared(HotWordGroups hotWordGroups) {
+    public void showSearchHotWords(HotWordGroups hotWordGroups) {
         mSearchLayout.setData(hotWordGroups);
     }
 
@@ -238,40 +238,39 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
         if (!mSearchLayout.isShow()) {
             mSearchLayout.setShow(true);
             mSearchLayout.setSearchText("");
-            onClearToggled(searchView.isSearchOpen());
+            hideEnableLayout(presenter.isSearchBarShown());
             mSearchLayout.showSearchBar();
         }
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
-        // The loading flag is passed straight through as hasContent.
-        mStickyLayout.setHasContent(loading);
+    public void setHasContent(boolean hasContent) {
+        mStickyLayout.setHasContent(hasContent);
     }
 
     @Override
-    public void onHotWordToggled(boolean visible) {
+    public void setHotWordsVisible(boolean visible) {
         mContentLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void onSearchBarToggled(boolean visible) {
+    public void setSearchHotWordsVisible(boolean visible) {
         mSearchLayout.setHotWordVisibility(visible);
     }
 
     @Override
-    public void onPageStateChanged(int state) {
-        mSearchLayout.setSearchIcon(state);
+    public void showSearchIcon(int resId) {
+        mSearchLayout.setSearchIcon(resId);
     }
 
     @Override
-    public void onClearToggled(boolean open) {
-        mSearchLayout.setEnableLayoutVisible(open);
+    public void hideEnableLayout(boolean hide) {
+        mSearchLayout.setEnableLayoutHidden(hide);
     }
 
     @Override
-    public void onNetworkToggled(boolean network) {
-        mMoreView.setVisibility(network ? View.VISIBLE : View.GONE);
+    public void setMoreHotVisible(boolean visible) {
+        mMoreView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -291,22 +290,22 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
         if (!mSearchLayout.isShow()) {
             mSearchLayout.setShow(true);
             mSearchLayout.setSearchText("");
-            onClearToggled(searchView.isSearchOpen());
+            hideEnableLayout(presenter.isSearchBarShown());
             mSearchLayout.animateIn(mTransitionsContainer, mSearchTv.getY());
         }
     }
 
     @OnClick(R.id.browser_safe_more_layout)
     public void clickMore() {
-        // Hides the more view and the search bar before the menu opens.
-        onNetworkToggled(false);
-        searchView.setSearchBarVisible(false);
+        // Hides the more view's mark, and keeps it hidden, before the menu opens.
+        setMoreHotVisible(false);
+        presenter.setMoreHotShown(false);
         AppCompatActivity activity = (AppCompatActivity) getActivity();
-        // The three listeners are positional: bookmarks, hot words, then the search toggle.
-        BrowserPopups.showBrowseMenu(activity, R.layout.browser_safe_activity, searchView.isSearchOpen(),searchView.isRemoteEnabled(), new View.OnClickListener() {
+        // The three listeners are positional: bookmarks, add shortcut, then the search bar toggle.
+        BrowserPopups.showBrowseMenu(activity, R.layout.browser_safe_activity, presenter.isSearchBarShown(),presenter.isShortcutClicked(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!searchView.isNetworkAvailable()) {
+                if (!presenter.isNetworkAvailable()) {
                     if (verifyPassword) {
                         BookMarksActivity.start(getContext());
                     }
@@ -316,15 +315,15 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                searchView.setHotWordsVisible(true);
+                presenter.setShortcutClicked(true);
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isSearchOpen is read again after setLoading, so the posted count follows the
-                // state setLoading left.
-                searchView.setLoading(!searchView.isSearchOpen());
-                if (searchView.isSearchOpen()) {
+                // isSearchBarShown is read again after setSearchBarShown, so the posted count
+                // follows the state setSearchBarShown left.
+                presenter.setSearchBarShown(!presenter.isSearchBarShown());
+                if (presenter.isSearchBarShown()) {
                     AppEventBus.getInstance().post(new CounterBean().setCount(6));
                 } else {
                     AppEventBus.getInstance().post(new CounterBean().setCount(7));
@@ -337,7 +336,7 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
     public void onSearchSubmit(boolean createUrl, String searchString) {
         // Publishes the search and then closes the overlay. The close does nothing if the overlay
         // is already hidden.
-        String searchUrl = searchView.getSearchUrl(createUrl, searchString);
+        String searchUrl = presenter.getSearchUrl(createUrl, searchString);
         AppEventBus.getInstance().post(new SearchConfig()
                 .setTitle(searchString)
                 .setKeyword(searchString)
@@ -354,7 +353,7 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
     public void onHotWordClick(HotWord item) {
         // Same event as banner hot words, but with a different source tag and the overlay closed
         // afterwards.
-        String searchUrl = searchView.getItemTitle(item);
+        String searchUrl = presenter.getHotWordUrl(item);
         AppEventBus.getInstance().post(new SearchConfig()
                 .setTitle(item.getTitle())
                 .setKeyword(item.getKeyword())
@@ -377,7 +376,7 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
 
     @Override
     public void onEnableClick() {
-        searchView.setLoading(true);
+        presenter.setSearchBarShown(true);
         UsageTracker.create(10).track(getActivity());
         AppEventBus.getInstance().post(new CounterBean().setCount(6));
     }

@@ -5,17 +5,17 @@ import free.messenger.chat.social.apps.weixin.whatsapp.data.search.model.HotWord
 import free.messenger.chat.social.apps.weixin.whatsapp.data.search.model.HotWordGroups;
 
 /**
- * Registers itself on the SearchContract.Presenter it is given and pushes all UI changes through
+ * Registers itself on the SearchContract.View it is given and pushes all UI changes through
  * that object. Settings are read from and written to the DataSource.
  */
-public class BrowserSafePresenterImpl implements SearchContract.View2 {
-    private SearchContract.Presenter view;
+public class BrowserSafePresenterImpl implements SearchContract.Presenter {
+    private SearchContract.View view;
 
     private DataSource dataManager;
 
     private rx.subscriptions.CompositeSubscription disposables;
 
-    public BrowserSafePresenterImpl(DataSource dataManager, SearchContract.Presenter view) {
+    public BrowserSafePresenterImpl(DataSource dataManager, SearchContract.View view) {
         this.dataManager = dataManager;
         this.view = view;
         // Attaching in the constructor means the object is already registered before start()
@@ -31,13 +31,13 @@ public class BrowserSafePresenterImpl implements SearchContract.View2 {
 
     @Override
     public void start() {
-        this.showHistory();
+        this.showSpeedDials();
         // start() always passes false, false. With hot words present, this turns on loading, hot
         // words and the search bar and delivers the config. With none, it turns all three off.
         this.refreshState(false, false);
-        this.showFlag();
-        this.showSafeMode();
-        this.showLock();
+        this.showSearchIcon();
+        this.showEnableLayout();
+        this.showMoreHot();
     }
 
     @Override
@@ -46,39 +46,39 @@ public class BrowserSafePresenterImpl implements SearchContract.View2 {
     }
 
     @Override
-    public boolean isSearchOpen() {
+    public boolean isSearchBarShown() {
         return dataManager.isLoggedIn();
     }
 
     @Override
-    public void setLoading(boolean t) {
-        dataManager.setNotificationEnabled(t);
+    public void setSearchBarShown(boolean shown) {
+        dataManager.setNotificationEnabled(shown);
     }
 
     @Override
-    public boolean isRemoteEnabled() {
+    public boolean isShortcutClicked() {
         return dataManager.isFirstLaunch();
     }
 
     @Override
-    public void setHotWordsVisible(boolean t) {
-        dataManager.setDebugMode(t);
+    public void setShortcutClicked(boolean clicked) {
+        dataManager.setDebugMode(clicked);
     }
 
     @Override
-    public String getSearchUrl(boolean i, String str) {
+    public String getSearchUrl(boolean hasLink, String query) {
         String t = dataManager.getToken();
-        return dataManager.signParams(i, t, str);
+        return dataManager.signParams(hasLink, t, query);
     }
 
     @Override
-    public String getItemTitle(HotWord hotWord) {
+    public String getHotWordUrl(HotWord hotWord) {
         return dataManager.buildUrl(dataManager.getDeviceId(), hotWord);
     }
 
     @Override
-    public void setSearchBarVisible(boolean b) {
-        dataManager.setScreenLockEnabled(b);
+    public void setMoreHotShown(boolean shown) {
+        dataManager.setScreenLockEnabled(shown);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class BrowserSafePresenterImpl implements SearchContract.View2 {
         return false;
     }
 
-    private void showHistory() {
-        view.onHotWordsLoaded(dataManager.getCategories());
+    private void showSpeedDials() {
+        view.showSpeedDials(dataManager.getCategories());
     }
 
     /**
@@ -100,18 +100,18 @@ public class BrowserSafePresenterImpl implements SearchContract.View2 {
         if (config.getHotWords().size() > 0) {
             if (e) {
                 if (skipCache) {
-                    view.onSearchBarToggled(true);
-                    view.onBannerCleared(config);
+                    view.setSearchHotWordsVisible(true);
+                    view.showSearchHotWords(config);
                 } else {
-                    view.onLoadingChanged(true);
-                    view.onHotWordToggled(true);
-                    view.onBannerRefreshed(config);
+                    view.setHasContent(true);
+                    view.setHotWordsVisible(true);
+                    view.showBannerHotWords(config);
                 }
             } else {
-                view.onLoadingChanged(true);
-                view.onHotWordToggled(true);
-                view.onSearchBarToggled(true);
-                view.onBannerLoaded(config);
+                view.setHasContent(true);
+                view.setHotWordsVisible(true);
+                view.setSearchHotWordsVisible(true);
+                view.showHotWords(config);
             }
         } else {
             applyState(e, skipCache);
@@ -127,9 +127,9 @@ public class BrowserSafePresenterImpl implements SearchContract.View2 {
     }
 
     private void hideAll() {
-        view.onLoadingChanged(false);
-        view.onHotWordToggled(false);
-        view.onSearchBarToggled(false);
+        view.setHasContent(false);
+        view.setHotWordsVisible(false);
+        view.setSearchHotWordsVisible(false);
     }
 
     /**
@@ -138,22 +138,22 @@ public class BrowserSafePresenterImpl implements SearchContract.View2 {
      */
     private void showOptions(boolean b) {
         if (b) {
-            view.onSearchBarToggled(false);
+            view.setSearchHotWordsVisible(false);
         } else {
-            view.onLoadingChanged(false);
-            view.onHotWordToggled(false);
+            view.setHasContent(false);
+            view.setHotWordsVisible(false);
         }
     }
 
-    private void showFlag() {
-        view.onPageStateChanged(dataManager.getCount());
+    private void showSearchIcon() {
+        view.showSearchIcon(dataManager.getCount());
     }
 
-    private void showSafeMode() {
-        view.onClearToggled(dataManager.isLoggedIn());
+    private void showEnableLayout() {
+        view.hideEnableLayout(dataManager.isLoggedIn());
     }
 
-    private void showLock() {
-        view.onNetworkToggled(dataManager.isSubscribed());
+    private void showMoreHot() {
+        view.setMoreHotVisible(dataManager.isSubscribed());
     }
 }

@@ -14,52 +14,52 @@ import java.util.List;
 public interface SearchContract {
 
     /**
-     * Callbacks the presenter receives when screen state changes; it is tied to View2 through
-     * ResultCallback.
+     * The start page: what the presenter shows on it. The presenter hands itself over through
+     * attachView.
      */
-    interface Presenter extends ResultCallback<View2> {
+    interface View extends ResultCallback<Presenter> {
 
-        void onPageStateChanged(int newState);
+        void showSearchIcon(int resId);
 
-        void onHotWordsLoaded(List<List<SpeedDialItem>> groups);
+        void showSpeedDials(List<List<SpeedDialItem>> pages);
 
-        void onLoadingChanged(boolean isLoading);
+        void setHasContent(boolean hasContent);
 
-        void onBannerLoaded(HotWordGroups groups);
+        void showHotWords(HotWordGroups groups);
 
-        void onBannerRefreshed(HotWordGroups groups);
+        void showBannerHotWords(HotWordGroups groups);
 
-        void onBannerCleared(HotWordGroups groups);
-
-        void onHotWordToggled(boolean enable);
-
-        void onSearchBarToggled(boolean toggled);
-
-        void onClearToggled(boolean show);
-
-        void onNetworkToggled(boolean isAvailable);
-    }
-
-    interface View2 extends BaseInitializer {
-
-        boolean isSearchOpen();
-
-        boolean isRemoteEnabled();
-
-        boolean isNetworkAvailable();
-
-        void setLoading(boolean isLoading);
+        void showSearchHotWords(HotWordGroups groups);
 
         void setHotWordsVisible(boolean visible);
 
-        void setSearchBarVisible(boolean visible);
+        void setSearchHotWordsVisible(boolean visible);
+
+        void hideEnableLayout(boolean hide);
+
+        void setMoreHotVisible(boolean visible);
+    }
+
+    interface Presenter extends BaseInitializer {
+
+        boolean isSearchBarShown();
+
+        boolean isShortcutClicked();
+
+        boolean isNetworkAvailable();
+
+        void setSearchBarShown(boolean shown);
+
+        void setShortcutClicked(boolean clicked);
+
+        void setMoreHotShown(boolean shown);
 
         /**
          * hasLink is the flag SearchLayout passes on submit: whether the query contains a web URL.
          */
         String getSearchUrl(boolean hasLink, String query);
 
-        String getItemTitle(HotWord hotWord);
+        String getHotWordUrl(HotWord hotWord);
     }
 
 }

@@ -197,9 +197,8 @@ public class SearchLayout extends RelativeLayout implements TextWatcher, TextVie
         mSearchIconImg.setImageResource(resId);
     }
 
-    // Passing true hides the enable layout
-    public void setEnableLayoutVisible(boolean visible) {
-        mEnableLayout.setVisibility(visible ? GONE : VISIBLE);
+    public void setEnableLayoutHidden(boolean hidden) {
+        mEnableLayout.setVisibility(hidden ? GONE : VISIBLE);
     }
 
     public void setHotWordVisibility(boolean isShow) {
@@ -336,7 +335,7 @@ public class SearchLayout extends RelativeLayout implements TextWatcher, TextVie
     @OnClick
     public void clickEnable() {
         // Hides the prompt before notifying, so the listener sees it already gone.
-        setEnableLayoutVisible(true);
+        setEnableLayoutHidden(true);
         if (onEnableClickListener != null) {
             onEnableClickListener.onEnableClick();
         }

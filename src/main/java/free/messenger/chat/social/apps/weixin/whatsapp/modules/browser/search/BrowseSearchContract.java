@@ -13,7 +13,7 @@ public interface BrowseSearchContract {
      * View side of the search page. It receives its presenter through setPresenter, which the
      * presenter calls from its own constructor.
      */
-    interface View2 extends ResultCallback<Presenter> {
+    interface View extends ResultCallback<Presenter> {
         /**
          * 进度加载
          */

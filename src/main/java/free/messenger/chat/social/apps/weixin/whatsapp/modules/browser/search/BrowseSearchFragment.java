@@ -51,7 +51,7 @@ import free.messenger.chat.social.apps.weixin.whatsapp.utils.stats.UsageTracker;
 import free.messenger.chat.social.apps.weixin.whatsapp.utils.event.AppEventBus;
 
 public class BrowseSearchFragment extends BaseFragment
-        implements com.github.a.a.b_2, SearchLayout.OnCloseClickListener, SearchLayout.OnSearchListener, BrowseSearchContract.View2, X5WebView.WebViewListener {
+        implements com.github.a.a.b_2, SearchLayout.OnCloseClickListener, SearchLayout.OnSearchListener, BrowseSearchContract.View, X5WebView.WebViewListener {
     private static final String TAG = BrowseSearchFragment.class.getSimpleName();
     @BindView(R.id.search_layout)
     SearchLayout mSearchLayout;

@@ -16,7 +16,7 @@ public class BrowseSearchPresenter implements BrowseSearchContract.Presenter {
      * that touches it.
      */
     private SearchRepository model;
-    private BrowseSearchContract.View2 view;
+    private BrowseSearchContract.View view;
     private rx.subscriptions.CompositeSubscription subscriptions;
 
     private boolean started;
@@ -24,7 +24,7 @@ public class BrowseSearchPresenter implements BrowseSearchContract.Presenter {
      * 构造方法
      */
     public BrowseSearchPresenter(SearchRepository model,
-                                 BrowseSearchContract.View2 view) {
+                                 BrowseSearchContract.View view) {
 
         this.model = com.google.common.base.Preconditions.checkNotNull(model);
 

@@ -10,7 +10,7 @@ import java.util.List;
  * 搜索安全设置契约类
  */
 public interface BrowserSafeSettingContract {
-    interface View2 extends ResultCallback<Presenter> {
+    interface View extends ResultCallback<Presenter> {
         /**
          * 显示搜索引擎列表
          */

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 搜索安全设置界面
  */
-public class BrowserSafeSettingFragment extends BaseFragment implements BrowserSafeAdapter.OnItemClickListener, BrowserSafeSettingContract.View2 {
+public class BrowserSafeSettingFragment extends BaseFragment implements BrowserSafeAdapter.OnItemClickListener, BrowserSafeSettingContract.View {
 
     /**
      * Bound by BrowserSafeSettingFragment_ViewBinding and nulled again by its unbind().

@@ -8,14 +8,14 @@ import free.messenger.chat.social.apps.weixin.whatsapp.data.search.DataSource;
 public class BrowserSafeSettingPresenter implements BrowserSafeSettingContract.Presenter {
 
     private DataSource model;
-    private BrowserSafeSettingContract.View2 view;
+    private BrowserSafeSettingContract.View view;
     private rx.subscriptions.CompositeSubscription subscriptions;
 
     /**
      * Nothing is checked for null here. A null view fails at once on setPresenter.
      */
     public BrowserSafeSettingPresenter(DataSource model,
-                                       BrowserSafeSettingContract.View2 view) {
+                                       BrowserSafeSettingContract.View view) {
 
         this.model = model;
 
