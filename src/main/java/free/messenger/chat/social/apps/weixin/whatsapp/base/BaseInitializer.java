@@ -11,9 +11,6 @@ public interface BaseInitializer {
     default void initData() {
     }
 
-    default void getLayoutId() {
-    }
-
     default void start() {
     }
 

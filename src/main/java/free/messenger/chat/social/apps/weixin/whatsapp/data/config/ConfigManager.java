@@ -29,27 +29,27 @@ public class ConfigManager {
     }
 
     void refresh(final long now) {
-        if (isStale(repository.getLastUpdateTime(), now)) {
-            fetch(repository.fetchHomeData(), new Action1<SearchConfig>() {
+        if (isStale(repository.getSpeedDialsUpdateTime(), now)) {
+            fetch(repository.fetchSearchConfig(), new Action1<SearchConfig>() {
                 @Override
                 public void call(SearchConfig config) {
-                    repository.saveHomeData(config);
+                    repository.saveSearchConfig(config);
                 }
             });
-            fetch(repository.fetchSettings(), new Action1<SpeedDialResponse>() {
+            fetch(repository.fetchSpeedDials(), new Action1<SpeedDialResponse>() {
                 @Override
                 public void call(SpeedDialResponse response) {
-                    repository.saveSettings(response);
-                    repository.setUpdateTime(now);
+                    repository.saveSpeedDials(response);
+                    repository.setSpeedDialsUpdateTime(now);
                 }
             });
         }
-        if (isStale(repository.getExpireTime(), now)) {
-            fetch(repository.fetchUserInfo(), new Action1<HotWordResult>() {
+        if (isStale(repository.getHotWordsUpdateTime(), now)) {
+            fetch(repository.fetchHotWords(), new Action1<HotWordResult>() {
                 @Override
                 public void call(HotWordResult result) {
-                    repository.saveUserInfo(result);
-                    repository.setSyncTime(now);
+                    repository.saveHotWords(result);
+                    repository.setHotWordsUpdateTime(now);
                 }
             });
         }

@@ -17,55 +17,55 @@ import rx.Observable;
  * chosen search engine and the start page's flags.
  */
 public interface DataSource {
-    Observable<SearchConfig> fetchHomeData();
+    Observable<SearchConfig> fetchSearchConfig();
 
-    void saveHomeData(SearchConfig searchConfig);
+    void saveSearchConfig(SearchConfig searchConfig);
 
-    Observable<SpeedDialResponse> fetchSettings();
+    Observable<SpeedDialResponse> fetchSpeedDials();
 
-    void saveSettings(SpeedDialResponse speedDialResponse);
+    void saveSpeedDials(SpeedDialResponse speedDialResponse);
 
-    Observable<HotWordResult> fetchUserInfo();
+    Observable<HotWordResult> fetchHotWords();
 
-    void saveUserInfo(HotWordResult hotWordResult);
+    void saveHotWords(HotWordResult hotWordResult);
 
-    String getToken();
+    String getSearchUrl();
 
-    void setToken(String token);
+    void setSearchEngineUrl(String url);
 
-    String getDeviceId();
+    String getHotWordUrl();
 
-    List<List<SpeedDialItem>> getCategories();
+    List<List<SpeedDialItem>> getSpeedDialPages();
 
-    List<SpeedDialItem> getItems();
+    List<SpeedDialItem> getSearchEngines();
 
-    HotWordGroups getAppConfig();
+    HotWordGroups getHotWordGroups();
 
-    String signParams(boolean replaceMode, String signUrl, String keyword);
+    String buildSearchUrl(boolean replaceMode, String signUrl, String keyword);
 
-    String buildUrl(String signUrl, HotWord hotWord);
+    String buildHotWordUrl(String signUrl, HotWord hotWord);
 
-    boolean isLoggedIn();
+    boolean isSearchBarShown();
 
-    void setNotificationEnabled(boolean enabled);
+    void setSearchBarShown(boolean shown);
 
-    boolean isSubscribed();
+    boolean isMoreHotShown();
 
-    void setScreenLockEnabled(boolean enabled);
+    void setMoreHotShown(boolean shown);
 
-    boolean isFirstLaunch();
+    boolean isShortcutClicked();
 
-    void setDebugMode(boolean enabled);
+    void setShortcutClicked(boolean clicked);
 
-    long getLastUpdateTime();
+    long getSpeedDialsUpdateTime();
 
-    void setUpdateTime(long updateTime);
+    void setSpeedDialsUpdateTime(long updateTime);
 
-    long getExpireTime();
+    long getHotWordsUpdateTime();
 
-    void setSyncTime(long syncTime);
+    void setHotWordsUpdateTime(long updateTime);
 
-    int getCount();
+    int getSearchEngineIcon();
 
     Observable<ResponseBody> submitReport(String keyword, String title, String coverImageUrl, String source, boolean isBookmark);
 }

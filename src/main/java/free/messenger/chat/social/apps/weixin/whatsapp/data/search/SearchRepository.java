@@ -54,7 +54,7 @@ public class SearchRepository implements DataSource {
     }
 
     @Override
-    public Observable<SearchConfig> fetchHomeData() {
+    public Observable<SearchConfig> fetchSearchConfig() {
         Map<String, Object> params = buildCommonParams();
 
         return searchApi.fetchSearchConfig(params);
@@ -62,7 +62,7 @@ public class SearchRepository implements DataSource {
 
     /**
      * With no stored config, both URLs fall back to the same resource string. Stored JSON is used
-     * as is, so its fields may be empty; getToken and getDeviceId handle that.
+     * as is, so its fields may be empty; getSearchUrl and getHotWordUrl handle that.
      */
     public SearchConfig getSearchConfig() {
         String jsonContent = storage.getString("SEARCH_CONFIG", "");
@@ -77,21 +77,21 @@ public class SearchRepository implements DataSource {
     }
 
     @Override
-    public void saveHomeData(SearchConfig searchConfig) {
+    public void saveSearchConfig(SearchConfig searchConfig) {
         storage.put("SEARCH_CONFIG", gson.toJson(searchConfig));
     }
 
     @Override
-    public Observable<SpeedDialResponse> fetchSettings() {
+    public Observable<SpeedDialResponse> fetchSpeedDials() {
         Map<String, Object> params = buildCommonParams();
 
         return searchApi.fetchSpeedDials(params);
     }
 
     @Override
-    public String getToken() {
-        // The engine chosen with setToken comes first, then the stored config's search URL. This
-        // falls back to the resource URL when neither is there, so the result is never empty as
+    public String getSearchUrl() {
+        // The engine chosen with setSearchEngineUrl comes first, then the stored config's search
+        // URL. This falls back to the resource URL when neither is there, so the result is never empty as
         // long as that resource is non-empty.
         String searchUrl = storage.getString("SEARCH_ENGINE_URL", getSearchConfig().getSearchUrl());
         if (TextUtils.isEmpty(searchUrl)) {
@@ -102,9 +102,9 @@ public class SearchRepository implements DataSource {
     }
 
     @Override
-    public String getDeviceId() {
+    public String getHotWordUrl() {
         // This returns the hot-word URL from the config, with the same resource fallback as
-        // getToken.
+        // getSearchUrl.
         String hotWordUrl = getSearchConfig().getHotWordUrl();
         if (TextUtils.isEmpty(hotWordUrl)) {
             return context.getString(R.string.common_search_url);
@@ -114,7 +114,7 @@ public class SearchRepository implements DataSource {
     }
 
     @Override
-    public List<List<SpeedDialItem>> getCategories() {
+    public List<List<SpeedDialItem>> getSpeedDialPages() {
         List<List<SpeedDialItem>> speedDialItemList = new ArrayList<>();
 
         List<SpeedDialItem> itemList = getCommonUrlData().getSpeedDials();
@@ -138,7 +138,7 @@ public class SearchRepository implements DataSource {
     }
 
     @Override
-    public List<SpeedDialItem> getItems() {
+    public List<SpeedDialItem> getSearchEngines() {
         String searchEngineUrl = getSearchEngineUrl();
 
         List<SpeedDialItem> list = new ArrayList<>();
@@ -184,7 +184,7 @@ public class SearchRepository implements DataSource {
     }
 
     @Override
-    public String signParams(boolean replaceMode, String signUrl, String keyword) {
+    public String buildSearchUrl(boolean replaceMode, String signUrl, String keyword) {
         if (replaceMode) {
             if (!keyword.contains("http://") && !keyword.contains("https://")) {
                 keyword = "http://" + keyword;
@@ -197,7 +197,7 @@ public class SearchRepository implements DataSource {
     }
 
     @Override
-    public String buildUrl(String signUrl, HotWord hotWord) {
+    public String buildHotWordUrl(String signUrl, HotWord hotWord) {
         // The word is URL-encoded, so reserved characters in it stay part of the query.
         return replacePlaceholders(signUrl, hotWord.getWord());
     }
@@ -228,52 +228,48 @@ public class SearchRepository implements DataSource {
     }
 
     /**
-     * Until setToken stores a value, the engine defaults to the common search resource URL.
+     * Until setSearchEngineUrl stores a value, the engine defaults to the common search resource
+     * URL.
      */
     public String getSearchEngineUrl() {
         return storage.getString("SEARCH_ENGINE_URL", context.getString(R.string.common_search_url));
     }
 
     @Override
-    public void setToken(String token) {
-        storage.put("SEARCH_ENGINE_URL", token);
+    public void setSearchEngineUrl(String url) {
+        storage.put("SEARCH_ENGINE_URL", url);
     }
 
 
     @Override
-    public boolean isLoggedIn() {
-        // This reads SEARCH_BAR_SHOW and defaults to false; it shares its key with
-        // setNotificationEnabled.
+    public boolean isSearchBarShown() {
         return storage.getBoolean("SEARCH_BAR_SHOW", false);
     }
 
     @Override
-    public void setNotificationEnabled(boolean enabled) {
-        storage.put("SEARCH_BAR_SHOW", enabled);
+    public void setSearchBarShown(boolean shown) {
+        storage.put("SEARCH_BAR_SHOW", shown);
     }
 
     @Override
-    public boolean isSubscribed() {
-        // This reads SEARCH_MENU_MORE and defaults to true, unlike the other flags; it shares its
-        // key with setScreenLockEnabled.
+    public boolean isMoreHotShown() {
+        // Defaults to true, unlike the other flags.
         return storage.getBoolean("SEARCH_MENU_MORE", true);
     }
 
     @Override
-    public void setScreenLockEnabled(boolean enabled) {
-        storage.put("SEARCH_MENU_MORE", enabled);
+    public void setMoreHotShown(boolean shown) {
+        storage.put("SEARCH_MENU_MORE", shown);
     }
 
     @Override
-    public boolean isFirstLaunch() {
-        // This reads SEARCH_CLICK_SHORTCUT and defaults to false; it shares its key with
-        // setDebugMode.
+    public boolean isShortcutClicked() {
         return storage.getBoolean("SEARCH_CLICK_SHORTCUT", false);
     }
 
     @Override
-    public void setDebugMode(boolean enabled) {
-        storage.put("SEARCH_CLICK_SHORTCUT", enabled);
+    public void setShortcutClicked(boolean clicked) {
+        storage.put("SEARCH_CLICK_SHORTCUT", clicked);
     }
 
     /**
@@ -289,13 +285,13 @@ public class SearchRepository implements DataSource {
     }
 
     @Override
-    public void saveUserInfo(HotWordResult hotWordResult) {
+    public void saveHotWords(HotWordResult hotWordResult) {
         storage.put("SEARCH_NEW_HOT_WORD_DATA", gson.toJson(hotWordResult));
     }
 
     /**
-     * With nothing stored this builds 12 default tiles, which getCategories shows as one full page
-     * and one page of 4.
+     * With nothing stored this builds 12 default tiles, which getSpeedDialPages shows as one full
+     * page and one page of 4.
      */
     public SpeedDialResponse getCommonUrlData() {
         String jsonContent = storage.getString("COMMON_URL_DATA", "");
@@ -373,7 +369,7 @@ public class SearchRepository implements DataSource {
     }
 
     @Override
-    public void saveSettings(SpeedDialResponse speedDialResponse) {
+    public void saveSpeedDials(SpeedDialResponse speedDialResponse) {
         // The bookmarks tile is always put at position 0 before persisting, so stored data matches
         // the built-in default layout. This changes the caller's own list, which must allow add().
         speedDialResponse.getSpeedDials().add(0, new SpeedDialItem()
@@ -385,33 +381,33 @@ public class SearchRepository implements DataSource {
     }
 
     /**
-     * Returns 0 until setUpdateTime is called, so callers can treat 0 as never fetched.
+     * Returns 0 until setSpeedDialsUpdateTime is called, so callers can treat 0 as never fetched.
      */
     @Override
-    public long getLastUpdateTime() {
+    public long getSpeedDialsUpdateTime() {
         return storage.getLong("COMMON_URL_DATA_LAST_TIME", 0L);
     }
 
     @Override
-    public void setUpdateTime(long updateTime) {
+    public void setSpeedDialsUpdateTime(long updateTime) {
         storage.put("COMMON_URL_DATA_LAST_TIME", updateTime);
     }
 
     /**
-     * This reads the key written by setSyncTime and returns 0 until the first write.
+     * This reads the key written by setHotWordsUpdateTime and returns 0 until the first write.
      */
     @Override
-    public long getExpireTime() {
+    public long getHotWordsUpdateTime() {
         return storage.getLong("SEARCH_HOT_WORD_DATA_LAST_TIME", 0L);
     }
 
     @Override
-    public void setSyncTime(long syncTime) {
-        storage.put("SEARCH_HOT_WORD_DATA_LAST_TIME", syncTime);
+    public void setHotWordsUpdateTime(long updateTime) {
+        storage.put("SEARCH_HOT_WORD_DATA_LAST_TIME", updateTime);
     }
 
     @Override
-    public int getCount() {
+    public int getSearchEngineIcon() {
         // An unmatched engine URL keeps the initial icon, so a stored URL outside the known list
         // still gets an icon.
         int resId = R.mipmap.browser_safe_search_duck_icon;
@@ -434,7 +430,7 @@ public class SearchRepository implements DataSource {
     }
 
     @Override
-    public Observable<HotWordResult> fetchUserInfo() {
+    public Observable<HotWordResult> fetchHotWords() {
         Map<String, Object> params = buildCommonParams();
 
         return searchApi.fetchHotWords(params);
@@ -446,8 +442,8 @@ public class SearchRepository implements DataSource {
 
         String timestamp;
         String appId;
-        String token;
         String searchUrl;
+        String hotWordUrl;
         try {
             // URLEncoder throws on a null argument, so keyword, title and source must be non-null.
             // An empty cover image URL is allowed and skipped.
@@ -459,8 +455,8 @@ public class SearchRepository implements DataSource {
 
             timestamp = URLEncoder.encode(String.valueOf(System.currentTimeMillis()), "UTF-8");
             appId = URLEncoder.encode("free.messenger.chat.social.apps.weixin.whatsapp", "UTF-8");
-            token = URLEncoder.encode(getToken(), "UTF-8");
-            searchUrl = URLEncoder.encode(getDeviceId(), "UTF-8");
+            searchUrl = URLEncoder.encode(getSearchUrl(), "UTF-8");
+            hotWordUrl = URLEncoder.encode(getHotWordUrl(), "UTF-8");
 
             // The two source names checked below contain only letters and underscores, which
             // encoding leaves unchanged, so the comparison still matches after this line.
@@ -472,8 +468,8 @@ public class SearchRepository implements DataSource {
             // before the failure keeps its encoded form.
             timestamp = String.valueOf(System.currentTimeMillis());
             appId = "free.messenger.chat.social.apps.weixin.whatsapp";
-            token = getToken();
-            searchUrl = getDeviceId();
+            searchUrl = getSearchUrl();
+            hotWordUrl = getHotWordUrl();
         }
 
         searchParams.setKeyword(keyword);
@@ -490,9 +486,9 @@ public class SearchRepository implements DataSource {
         // search URL; every other source reports the hot-word URL.
         if (!isBookmark) {
             if (TextUtils.equals(source, "source_browser_search") || TextUtils.equals(source, "source_locker_screen_search")) {
-                searchParams.setSearchUrl(token);
-            } else {
                 searchParams.setSearchUrl(searchUrl);
+            } else {
+                searchParams.setSearchUrl(hotWordUrl);
             }
         }
 
@@ -508,17 +504,16 @@ public class SearchRepository implements DataSource {
                 .toList();
     }
 
-    public Observable<String> addBookmark(String keyword, String title, boolean isBoughtHotWord) {
+    public Observable<String> addBookmark(String title, String url, boolean hotWord) {
         List<SearchSuggestion> searchSuggestions = getBookmarkList();
 
-        // Duplicates are detected by URL. Here the title argument is stored as the URL and the
-        // keyword as the title. An existing URL leaves storage untouched, yet an empty string is
-        // still returned.
-        if (!containsBookmark(searchSuggestions, title)) {
+        // Duplicates are detected by URL. An existing URL leaves storage untouched, yet an empty
+        // string is still returned.
+        if (!containsBookmark(searchSuggestions, url)) {
             SearchSuggestion searchSuggestion = new SearchSuggestion();
-            searchSuggestion.setUrl(title);
-            searchSuggestion.setTitle(keyword);
-            searchSuggestion.setHotWord(isBoughtHotWord);
+            searchSuggestion.setUrl(url);
+            searchSuggestion.setTitle(title);
+            searchSuggestion.setHotWord(hotWord);
             searchSuggestions.add(searchSuggestion);
 
             SuggestionList suggestionList = new SuggestionList();
@@ -563,13 +558,13 @@ public class SearchRepository implements DataSource {
         storage.put("BROWSE_BOOK_MARKES", gson.toJson(suggestionList));
     }
 
-    public void removeBookmark(String removeSearchSuggestion) {
+    public void removeBookmark(String url) {
         List<SearchSuggestion> currentSearchSuggestions = getBookmarkList();
 
         // Only the first bookmark with this URL is removed.
         for (int i = 0; i < currentSearchSuggestions.size(); i++) {
             SearchSuggestion searchSuggestion = currentSearchSuggestions.get(i);
-            if (removeSearchSuggestion.equals(searchSuggestion.getUrl())) {
+            if (url.equals(searchSuggestion.getUrl())) {
                 currentSearchSuggestions.remove(i);
                 break;
             }
@@ -586,8 +581,8 @@ public class SearchRepository implements DataSource {
         storage.put("BROWSE_SEARCH_CLICK_HOME_TIME", 0L);
     }
 
-    public boolean isBookmarked(String title) {
-        return containsBookmark(getBookmarkList(), title);
+    public boolean isBookmarked(String url) {
+        return containsBookmark(getBookmarkList(), url);
     }
 
     /**
@@ -597,11 +592,11 @@ public class SearchRepository implements DataSource {
         return storage.getLong("BROWSE_SEARCH_CLICK_HOME_TIME", 0L);
     }
 
-    private boolean containsBookmark(List<SearchSuggestion> searchSuggestions, String title) {
+    private boolean containsBookmark(List<SearchSuggestion> searchSuggestions, String url) {
         boolean contains = false;
 
         for (SearchSuggestion searchSuggestion : searchSuggestions) {
-            if (title.equals(searchSuggestion.getUrl())) {
+            if (url.equals(searchSuggestion.getUrl())) {
                 contains = true;
                 break;
             }
@@ -627,7 +622,7 @@ public class SearchRepository implements DataSource {
     }
 
     @Override
-    public HotWordGroups getAppConfig() {
+    public HotWordGroups getHotWordGroups() {
         HotWordResult hotWordResult = getHotWordData();
 
         HotWordGroups hotWordGroups = new HotWordGroups();

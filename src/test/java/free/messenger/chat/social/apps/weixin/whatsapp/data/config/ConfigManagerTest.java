@@ -52,13 +52,13 @@ public class ConfigManagerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowseSearchActivity.class);
         Robolectric.buildActivity(BrowseSearchActivity.class, intent).setup();
 
-        TestApps.waitFor(() -> repository.getExpireTime() != 0 && repository.getLastUpdateTime() != 0
-                && repository.getToken().contains("bing"));
+        TestApps.waitFor(() -> repository.getHotWordsUpdateTime() != 0 && repository.getSpeedDialsUpdateTime() != 0
+                && repository.getSearchUrl().contains("bing"));
         assertEquals(3, server.requests().size());
-        assertEquals("https://www.bing.com/search?q={query}", repository.getToken());
+        assertEquals("https://www.bing.com/search?q={query}", repository.getSearchUrl());
         assertEquals(10, repository.getCommonUrlData().getSpeedDials().size());
         assertEquals("Wikipedia", repository.getCommonUrlData().getSpeedDials().get(1).getName());
-        assertEquals(2, repository.getAppConfig().getHotWords().size());
+        assertEquals(2, repository.getHotWordGroups().getHotWords().size());
 
         new ConfigManager(RuntimeEnvironment.getApplication());
         Thread.sleep(200);

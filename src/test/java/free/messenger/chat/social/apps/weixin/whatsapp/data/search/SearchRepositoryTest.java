@@ -47,7 +47,7 @@ public class SearchRepositoryTest {
 
     @Test
     public void speedDialsComeInPagesOfEight() {
-        List<List<SpeedDialItem>> pages = repository.getCategories();
+        List<List<SpeedDialItem>> pages = repository.getSpeedDialPages();
         assertEquals(2, pages.size());
         assertEquals(8, pages.get(0).size());
         assertEquals(4, pages.get(1).size());
@@ -56,7 +56,7 @@ public class SearchRepositoryTest {
 
     @Test
     public void theTwitterTileOpensTwitter() {
-        SpeedDialItem twitter = repository.getCategories().get(1).get(2);
+        SpeedDialItem twitter = repository.getSpeedDialPages().get(1).get(2);
         assertEquals(context.getString(R.string.common_twitter), twitter.getName());
         assertEquals("https://mobile.twitter.com/", twitter.getClickUrl());
         assertEquals(R.mipmap.browser_safe_twitter_icon, twitter.getIconId());
@@ -69,9 +69,9 @@ public class SearchRepositoryTest {
             String cover = i % 10 == 9 ? "" : "https://img.example/" + i;
             json.append(i > 0 ? "," : "").append("{\"word\":\"w").append(i).append("\",\"cover_image_url\":\"").append(cover).append("\"}");
         }
-        repository.saveUserInfo(new Gson().fromJson(json.append("]}").toString(), HotWordResult.class));
+        repository.saveHotWords(new Gson().fromJson(json.append("]}").toString(), HotWordResult.class));
 
-        HotWordGroups groups = repository.getAppConfig();
+        HotWordGroups groups = repository.getHotWordGroups();
         assertEquals(2, groups.getHotWords().size());
         for (List<HotWord> group : groups.getHotWords()) {
             assertEquals(9, group.size());
@@ -87,30 +87,30 @@ public class SearchRepositoryTest {
         String id = DeviceUtils.getAndroidId(context);
         String local = DeviceUtils.getLocal(context);
         assertEquals("https://s.example/q=cats&l=" + local + "&a=" + id + "&d=" + id,
-                repository.signParams(false, template, "cats"));
+                repository.buildSearchUrl(false, template, "cats"));
         assertEquals("https://s.example/q=fish%20%26%20chips%20%231%3F",
-                repository.signParams(false, "https://s.example/q={query}", "fish & chips #1?"));
-        assertEquals("http://example.org", repository.signParams(true, template, "example.org"));
-        assertEquals("https://example.org", repository.signParams(true, template, "https://example.org"));
+                repository.buildSearchUrl(false, "https://s.example/q={query}", "fish & chips #1?"));
+        assertEquals("http://example.org", repository.buildSearchUrl(true, template, "example.org"));
+        assertEquals("https://example.org", repository.buildSearchUrl(true, template, "https://example.org"));
 
         HotWord word = new Gson().fromJson("{\"word\":\"sun\"}", HotWord.class);
-        assertEquals("https://www.google.com/search?q=sun", repository.buildUrl(repository.getDeviceId(), word));
+        assertEquals("https://www.google.com/search?q=sun", repository.buildHotWordUrl(repository.getHotWordUrl(), word));
     }
 
     @Test
     public void theChosenEngineIsListedCheckedUsedAndGivesItsIcon() {
-        assertEquals(6, repository.getItems().size());
-        assertTrue(repository.getItems().get(0).isChecked());
-        assertEquals(R.mipmap.browser_safe_search_google_icon, repository.getCount());
+        assertEquals(6, repository.getSearchEngines().size());
+        assertTrue(repository.getSearchEngines().get(0).isChecked());
+        assertEquals(R.mipmap.browser_safe_search_google_icon, repository.getSearchEngineIcon());
 
         String bing = context.getString(R.string.common_search_bing_url);
-        repository.setToken(bing);
-        assertTrue(repository.getItems().get(3).isChecked());
-        assertFalse(repository.getItems().get(0).isChecked());
-        assertEquals(R.mipmap.browser_safe_search_bing_icon, repository.getCount());
+        repository.setSearchEngineUrl(bing);
+        assertTrue(repository.getSearchEngines().get(3).isChecked());
+        assertFalse(repository.getSearchEngines().get(0).isChecked());
+        assertEquals(R.mipmap.browser_safe_search_bing_icon, repository.getSearchEngineIcon());
 
-        repository.setToken("https://unknown.example/?q={query}");
-        assertEquals(R.mipmap.browser_safe_search_duck_icon, repository.getCount());
+        repository.setSearchEngineUrl("https://unknown.example/?q={query}");
+        assertEquals(R.mipmap.browser_safe_search_duck_icon, repository.getSearchEngineIcon());
     }
 
     @Test
@@ -149,7 +149,7 @@ public class SearchRepositoryTest {
         try {
             TestApps.prepareHost();
             SearchRepository reporting = new SearchRepository(context);
-            reporting.saveHomeData(new free.messenger.chat.social.apps.weixin.whatsapp.data.search.model.SearchConfig.Builder()
+            reporting.saveSearchConfig(new free.messenger.chat.social.apps.weixin.whatsapp.data.search.model.SearchConfig.Builder()
                     .withSearchUrl("https://s.example/?q={query}").withHotWordUrl("https://h.example/?q={query}").build());
             reporting.submitReport("a b", "T", "", "source_browser_search", false).toBlocking().single();
             reporting.submitReport("w", "T", "https://img.example/1", "source_browser_hot_word", false).toBlocking().single();

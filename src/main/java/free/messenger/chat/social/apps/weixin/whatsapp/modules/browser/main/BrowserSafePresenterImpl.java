@@ -47,38 +47,37 @@ public class BrowserSafePresenterImpl implements SearchContract.Presenter {
 
     @Override
     public boolean isSearchBarShown() {
-        return dataManager.isLoggedIn();
+        return dataManager.isSearchBarShown();
     }
 
     @Override
     public void setSearchBarShown(boolean shown) {
-        dataManager.setNotificationEnabled(shown);
+        dataManager.setSearchBarShown(shown);
     }
 
     @Override
     public boolean isShortcutClicked() {
-        return dataManager.isFirstLaunch();
+        return dataManager.isShortcutClicked();
     }
 
     @Override
     public void setShortcutClicked(boolean clicked) {
-        dataManager.setDebugMode(clicked);
+        dataManager.setShortcutClicked(clicked);
     }
 
     @Override
     public String getSearchUrl(boolean hasLink, String query) {
-        String t = dataManager.getToken();
-        return dataManager.signParams(hasLink, t, query);
+        return dataManager.buildSearchUrl(hasLink, dataManager.getSearchUrl(), query);
     }
 
     @Override
     public String getHotWordUrl(HotWord hotWord) {
-        return dataManager.buildUrl(dataManager.getDeviceId(), hotWord);
+        return dataManager.buildHotWordUrl(dataManager.getHotWordUrl(), hotWord);
     }
 
     @Override
     public void setMoreHotShown(boolean shown) {
-        dataManager.setScreenLockEnabled(shown);
+        dataManager.setMoreHotShown(shown);
     }
 
     @Override
@@ -87,7 +86,7 @@ public class BrowserSafePresenterImpl implements SearchContract.Presenter {
     }
 
     private void showSpeedDials() {
-        view.showSpeedDials(dataManager.getCategories());
+        view.showSpeedDials(dataManager.getSpeedDialPages());
     }
 
     /**
@@ -95,8 +94,8 @@ public class BrowserSafePresenterImpl implements SearchContract.Presenter {
      * applyState turns the same controls off instead.
      */
     public void refreshState(boolean e, boolean skipCache) {
-        // The result is dereferenced without a null check, so getAppConfig must not return null.
-        HotWordGroups config = dataManager.getAppConfig();
+        // The result is dereferenced without a null check, so getHotWordGroups must not return null.
+        HotWordGroups config = dataManager.getHotWordGroups();
         if (config.getHotWords().size() > 0) {
             if (e) {
                 if (skipCache) {
@@ -146,14 +145,14 @@ public class BrowserSafePresenterImpl implements SearchContract.Presenter {
     }
 
     private void showSearchIcon() {
-        view.showSearchIcon(dataManager.getCount());
+        view.showSearchIcon(dataManager.getSearchEngineIcon());
     }
 
     private void showEnableLayout() {
-        view.hideEnableLayout(dataManager.isLoggedIn());
+        view.hideEnableLayout(dataManager.isSearchBarShown());
     }
 
     private void showMoreHot() {
-        view.setMoreHotVisible(dataManager.isSubscribed());
+        view.setMoreHotVisible(dataManager.isMoreHotShown());
     }
 }

@@ -238,7 +238,7 @@ public class BrowseSearchActivity extends BaseActivity implements CircleFlyAnima
             // cause a single refresh.
             if (!pendingRefresh) {
                 pendingRefresh = true;
-                presenter.clearCache();
+                presenter.saveSearchClickHomeTime();
             }
         }
     }

@@ -15,9 +15,9 @@ public interface BrowseSearchContract {
      */
     interface View extends ResultCallback<Presenter> {
         /**
-         * 进度加载
+         * 搜索引擎图标
          */
-        void setProgress(int progress);
+        void setSearchIcon(int resId);
 
         /**
          * 刷新当前页面
@@ -43,43 +43,43 @@ public interface BrowseSearchContract {
         /**
          * 是否可以返回
          */
-        boolean canGoBack();
+        boolean isSearchBarShown();
 
         /**
          * 设置安全搜索
          */
-        void setSafeSearch(boolean toggled);
+        void setSearchBarShown(boolean shown);
 
         /**
          * 是否为隐私模式
          */
-        boolean isPrivacyMode();
+        boolean isShortcutClicked();
 
         /**
          * 设置是否为隐私模式
          */
-        void setPrivacyMode(boolean checked);
+        void setShortcutClicked(boolean clicked);
 
         /**
          * 搜索
          */
-        void search(String url, String title,
-                    boolean rightNow);
+        void addBookmark(String title, String url,
+                    boolean hotWord);
 
         /**
          * 保存网址
          */
-        void saveUrl(String url);
+        void removeBookmark(String url);
 
         /**
          * 获取最后搜索时间
          */
-        Long getLastSearchTime();
+        Long getSearchClickHomeTime();
 
         /**
          * 清理历史
          */
-        void clearHistory();
+        void clearSearchClickHomeTime();
 
         /**
          * 搜索加载中
@@ -89,12 +89,9 @@ public interface BrowseSearchContract {
         /**
          * 构建搜索地址
          */
-        String buildSearchUrl(boolean safeSearch, String keyword);
+        String buildSearchUrl(boolean hasLink, String keyword);
 
-        /**
-         * The shown implementation answers this from the repository's isBookmarked check.
-         */
-        boolean isBlocked(String url);
+        boolean isBookmarked(String url);
 
         /**
          * 开始加载

@@ -99,11 +99,11 @@ public class BrowseSearchFragment extends BaseFragment
     /**
      * The argument keys written here must match those read in initViews.
      */
-    public static BrowseSearchFragment newInstance(SearchSuggestion searchSuggestion, boolean mSafeSearch){
+    public static BrowseSearchFragment newInstance(SearchSuggestion searchSuggestion, boolean verifyPassword){
         BrowseSearchFragment fragment = new BrowseSearchFragment();
         Bundle args = new Bundle();
         args.putSerializable("SEARCH_CONTENT", searchSuggestion);
-        args.putBoolean("EXTRA_IS_VERIFY_PASSWORD", mSafeSearch);
+        args.putBoolean("EXTRA_IS_VERIFY_PASSWORD", verifyPassword);
         fragment.setArguments(args);
         return fragment;
     }
@@ -147,7 +147,7 @@ public class BrowseSearchFragment extends BaseFragment
         Bundle bundle = getArguments();
         if (bundle != null) {
             searchSuggestion = (SearchSuggestion) bundle.getSerializable("SEARCH_CONTENT");
-            mSafeSearch = bundle.getBoolean("EXTRA_IS_VERIFY_PASSWORD");
+            verifyPassword = bundle.getBoolean("EXTRA_IS_VERIFY_PASSWORD");
         }
         loadSuggestion(searchSuggestion);
 
@@ -193,9 +193,9 @@ public class BrowseSearchFragment extends BaseFragment
         // A stored value of 0 means no active time is recorded, so no timeout is checked. On
         // timeout, the stored time is cleared before the web data is cleared and the safe activity
         // is restarted.
-        Long lastTime = presenter.getLastSearchTime();
+        Long lastTime = presenter.getSearchClickHomeTime();
         if (lastTime.longValue() != 0L && TimeUtils.isTimeout(lastTime, 1)) {
-            presenter.clearHistory();
+            presenter.clearSearchClickHomeTime();
             clearWebData();
             WebStorage.getInstance().deleteAllData();
             getActivity().finish();
@@ -210,17 +210,17 @@ public class BrowseSearchFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         presenter.initData();
-        setAddBookMarks(presenter.isBlocked(url));
+        setAddBookMarks(presenter.isBookmarked(url));
     }
     @Override
     public void onPause() {
         super.onPause();
-        presenter.getLayoutId();
+        presenter.unsubscribe();
     }
 
     @Override
-    public void setProgress(int i) {
-        mSearchLayout.setSearchIcon(i);
+    public void setSearchIcon(int resId) {
+        mSearchLayout.setSearchIcon(resId);
     }
 
     @Override
@@ -242,8 +242,8 @@ public class BrowseSearchFragment extends BaseFragment
         }
     }
     @Override
-    public void onSearchSubmit(boolean mSafeSearch, String searchText) {
-        performSearch(mSafeSearch, searchText);
+    public void onSearchSubmit(boolean hasLink, String searchText) {
+        performSearch(hasLink, searchText);
     }
 
     @Override
@@ -255,18 +255,18 @@ public class BrowseSearchFragment extends BaseFragment
      * Closes the search layout first. While the new search loads, the close button replaces
      * refresh; onPageFinished swaps them back.
      */
-    private void performSearch(boolean mSafeSearch, String searchText) {
+    private void performSearch(boolean hasLink, String searchText) {
         onClose();
         mSearchRefreshImg.setVisibility(View.VISIBLE);
         mSearchCloseImg.setVisibility(View.GONE);
-        String searchUrl = presenter.buildSearchUrl(mSafeSearch, searchText);
+        String searchUrl = presenter.buildSearchUrl(hasLink, searchText);
         this.url = searchUrl;
         title = searchText;
         mBrowseWebView.loadUrl(searchUrl);
         mSearchUrlTv.setText(searchText);
         setBackIcon(mBrowseWebView.canGoBack());
         setForwardIcon(mBrowseWebView.canGoForward());
-        setAddBookMarks(presenter.isBlocked(searchUrl));
+        setAddBookMarks(presenter.isBookmarked(searchUrl));
     }
     //---------- search layout end
 
@@ -316,22 +316,21 @@ public class BrowseSearchFragment extends BaseFragment
     }
 
     /**
-     * When presenter.isBlocked(url) is false, the page is passed to the presenter with a fallback
-     * title if the current one is empty. Otherwise the icon is reset to normal and the url is
-     * handed to saveUrl.
+     * A page not bookmarked yet is bookmarked, with a fallback title if the current one is empty.
+     * Otherwise the icon is reset to normal and the bookmark removed.
      */
     @OnClick(R.id.browse_search_add_book_marks_img)
     public void clickAddBookMarks() {
 
-        if(!presenter.isBlocked(url)) {
+        if(!presenter.isBookmarked(url)) {
             if(TextUtils.isEmpty(title)){
                 title = getString(R.string.browse_bookmarks_blank_title);
             }
-            presenter.search(title, url, isHotWord);
+            presenter.addBookmark(title, url, isHotWord);
 
         }else{
             setAddBookMarks(false);
-            presenter.saveUrl(url);
+            presenter.removeBookmark(url);
         }
     }
 
@@ -351,17 +350,17 @@ public class BrowseSearchFragment extends BaseFragment
     }
 
     /**
-     * The first listener opens bookmarks only when nothing is loading and mSafeSearch was set from
-     * the arguments.
+     * The first listener opens bookmarks only when nothing is loading and verifyPassword was set
+     * from the arguments.
      */
     @OnClick(R.id.browse_setting_llyt)
     public void clickSearchSetting() {
         BrowserPopups.showBrowseMenu((AppCompatActivity)getActivity(),
-                R.layout.browse_search_activity, presenter.canGoBack(), presenter.isPrivacyMode(), new View.OnClickListener() {
+                R.layout.browse_search_activity, presenter.isSearchBarShown(), presenter.isShortcutClicked(), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if(!presenter.isLoading()){
-                            if(mSafeSearch){
+                            if(verifyPassword){
                                 BookMarksActivity.start(getContext());
                             }
                         }
@@ -369,15 +368,15 @@ public class BrowseSearchFragment extends BaseFragment
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        presenter.setPrivacyMode(true);
+                        presenter.setShortcutClicked(true);
                     }
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // canGoBack() is read again after the toggle, so 6 is posted when it now
+                        // isSearchBarShown() is read again after the toggle, so 6 is posted when it now
                         // returns true and 7 otherwise. Only the true case is tracked.
-                        presenter.setSafeSearch(!presenter.canGoBack());
-                        if (presenter.canGoBack()) {
+                        presenter.setSearchBarShown(!presenter.isSearchBarShown());
+                        if (presenter.isSearchBarShown()) {
                             UsageTracker.create(10).track(getActivity());
                             AppEventBus.getInstance().post(new CounterBean().setCount(6));
                         }else{
@@ -505,7 +504,7 @@ public class BrowseSearchFragment extends BaseFragment
     private boolean sslErrorFlag;
     private boolean isHotWord;
     private SearchSuggestion searchSuggestion;
-    private boolean mSafeSearch;
+    private boolean verifyPassword;
     @Override
     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
         if (isHotWord || sslErrorFlag){
@@ -525,7 +524,7 @@ public class BrowseSearchFragment extends BaseFragment
         if (!needsReset) {
             animateToolbarHide();
         }
-        setAddBookMarks(presenter.isBlocked(s));
+        setAddBookMarks(presenter.isBookmarked(s));
         mSearchRefreshImg.setVisibility(View.GONE);
         mSearchCloseImg.setVisibility(View.VISIBLE);
     }
@@ -733,11 +732,8 @@ public class BrowseSearchFragment extends BaseFragment
         mSearchUrlTv.setText(title);
     }
 
-    /**
-     * The pressed icon is shown exactly when isBlocked is true.
-     */
-    private void setAddBookMarks(boolean isBlocked) {
-        mAddBookMarksImg.setImageResource(isBlocked ?
+    private void setAddBookMarks(boolean bookmarked) {
+        mAddBookMarksImg.setImageResource(bookmarked ?
                 R.mipmap.browse_search_bookmarks_press : R.mipmap.browse_search_bookmarks_normal);
     }
 

@@ -12,7 +12,7 @@ import free.messenger.chat.social.apps.weixin.whatsapp.utils.rx.RxSchedulers;
  */
 public class BrowseSearchPresenter implements BrowseSearchContract.Presenter {
     /**
-     * subscriptions gains one entry per search() call, and getLayoutId() is the only other method
+     * subscriptions gains one entry per addBookmark() call, and unsubscribe() is the only other method
      * that touches it.
      */
     private SearchRepository model;
@@ -47,40 +47,40 @@ public class BrowseSearchPresenter implements BrowseSearchContract.Presenter {
     }
 
     @Override
-    public void getLayoutId() {
+    public void unsubscribe() {
         subscriptions.clear();
     }
 
     @Override
-    public boolean canGoBack() {
-        return this.model.isLoggedIn();
+    public boolean isSearchBarShown() {
+        return this.model.isSearchBarShown();
     }
 
     @Override
-    public void setSafeSearch(boolean toggled) {
+    public void setSearchBarShown(boolean shown) {
 
-        this.model.setNotificationEnabled(toggled);
+        this.model.setSearchBarShown(shown);
 
     }
 
     @Override
-    public boolean isPrivacyMode() {
-        return this.model.isFirstLaunch();
+    public boolean isShortcutClicked() {
+        return this.model.isShortcutClicked();
     }
 
     @Override
-    public void setPrivacyMode(boolean checked) {
+    public void setShortcutClicked(boolean clicked) {
 
-        this.model.setDebugMode(checked);
+        this.model.setShortcutClicked(clicked);
     }
 
     @Override
-    public void search(String url, String title,
-                       boolean rightNow) {
+    public void addBookmark(String title, String url,
+                            boolean hotWord) {
 
         // Only a String result refreshes the page. Any Throwable passed to the subscriber is
         // dropped, so a failed call leaves the page unchanged.
-        subscriptions.add(model.addBookmark(url, title, rightNow).subscribeOn(RxSchedulers.getInstance().io()).observeOn(RxSchedulers.getInstance().ui()).subscribe(new Subscriber<String>() {
+        subscriptions.add(model.addBookmark(title, url, hotWord).subscribeOn(RxSchedulers.getInstance().io()).observeOn(RxSchedulers.getInstance().ui()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
 
@@ -99,7 +99,7 @@ public class BrowseSearchPresenter implements BrowseSearchContract.Presenter {
     }
 
     @Override
-    public void saveUrl(String url) {
+    public void removeBookmark(String url) {
 
         this.model.removeBookmark(url);
     }
@@ -107,18 +107,18 @@ public class BrowseSearchPresenter implements BrowseSearchContract.Presenter {
     /**
      * 清理缓存
      */
-    public void clearCache() {
+    public void saveSearchClickHomeTime() {
         this.model.saveSearchClickHomeTime();
     }
 
     @Override
-    public Long getLastSearchTime() {
+    public Long getSearchClickHomeTime() {
 
         return model.getSearchClickHomeTime();
     }
 
     @Override
-    public void clearHistory() {
+    public void clearSearchClickHomeTime() {
 
         model.clearSearchClickHomeTime();
     }
@@ -135,16 +135,14 @@ public class BrowseSearchPresenter implements BrowseSearchContract.Presenter {
      * 搜索构建路由地址
      */
     @Override
-    public String buildSearchUrl(boolean safeSearch, String keyword) {
-        // The token is read on every call, not cached, so a changed token applies to the next URL
-        // built.
-        String searchToken = model.getToken();
-
-        return model.signParams(safeSearch, searchToken, keyword);
+    public String buildSearchUrl(boolean hasLink, String keyword) {
+        // The search URL is read on every call, not cached, so a newly chosen engine applies to
+        // the next URL built.
+        return model.buildSearchUrl(hasLink, model.getSearchUrl(), keyword);
     }
 
     @Override
-    public boolean isBlocked(String url) {
+    public boolean isBookmarked(String url) {
 
         return model.isBookmarked(url);
     }
@@ -153,7 +151,7 @@ public class BrowseSearchPresenter implements BrowseSearchContract.Presenter {
      * 更新加载进度
      */
     private void updateProgress() {
-        view.setProgress(model.getCount());
+        view.setSearchIcon(model.getSearchEngineIcon());
     }
 
     @Override

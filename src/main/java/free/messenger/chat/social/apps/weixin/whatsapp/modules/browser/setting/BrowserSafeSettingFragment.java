@@ -71,13 +71,10 @@ public class BrowserSafeSettingFragment extends BaseFragment implements BrowserS
         presenter.initData();
     }
 
-    /**
-     * getLayoutId() is the pause-time counterpart to initData() in this contract.
-     */
     @Override
     public void onPause() {
         super.onPause();
-        presenter.getLayoutId();
+        presenter.unsubscribe();
     }
 
     private BrowserSafeSettingContract.Presenter presenter;

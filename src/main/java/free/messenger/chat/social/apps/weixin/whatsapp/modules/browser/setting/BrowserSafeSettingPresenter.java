@@ -31,7 +31,7 @@ public class BrowserSafeSettingPresenter implements BrowserSafeSettingContract.P
      */
     private void loadEngines() {
 
-        view.showEngines(this.model.getItems());
+        view.showEngines(this.model.getSearchEngines());
     }
 
     @Override
@@ -46,15 +46,14 @@ public class BrowserSafeSettingPresenter implements BrowserSafeSettingContract.P
     }
 
     @Override
-    public void getLayoutId() {
+    public void unsubscribe() {
 
     }
 
     @Override
     public void selectEngine(String id) {
 
-        // The selected value is stored as the token. The search presenter reads a token through
-        // getToken when it builds URLs.
-        this.model.setToken(id);
+        // The search presenter reads it back through getSearchUrl when it builds URLs.
+        this.model.setSearchEngineUrl(id);
     }
 }

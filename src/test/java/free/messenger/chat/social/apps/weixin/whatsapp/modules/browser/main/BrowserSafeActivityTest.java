@@ -64,7 +64,7 @@ public class BrowserSafeActivityTest {
                     .append("\",\"keyword\":\"k").append(i).append("\",\"cover_image_url\":\"https://img.example/").append(i).append("\"}");
         }
         new SearchRepository(RuntimeEnvironment.getApplication())
-                .saveUserInfo(new Gson().fromJson(words.append("]}").toString(), HotWordResult.class));
+                .saveHotWords(new Gson().fromJson(words.append("]}").toString(), HotWordResult.class));
         activity = Robolectric.buildActivity(BrowserSafeActivity.class).setup().get();
     }
 
@@ -159,7 +159,7 @@ public class BrowserSafeActivityTest {
         activity.findViewById(R.id.browser_safe_more_layout).performClick();
         shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.browse_menu_open_notify_llyt).performClick();
-        assertTrue(new SearchRepository(activity).isLoggedIn());
+        assertTrue(new SearchRepository(activity).isSearchBarShown());
     }
 
     @Test

@@ -46,7 +46,7 @@ public class BrowseSearchFragmentTest {
     public void setUp() {
         TestApps.prepareHost();
         repository = new SearchRepository(RuntimeEnvironment.getApplication());
-        repository.setToken(RuntimeEnvironment.getApplication().getString(R.string.common_search_bing_url));
+        repository.setSearchEngineUrl(RuntimeEnvironment.getApplication().getString(R.string.common_search_bing_url));
         SearchSuggestion page = new SearchSuggestion();
         page.setUrl("https://example.org/");
         page.setTitle("Example");

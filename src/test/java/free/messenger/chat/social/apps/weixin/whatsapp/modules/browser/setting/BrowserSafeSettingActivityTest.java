@@ -41,7 +41,7 @@ public class BrowserSafeSettingActivityTest {
         assertFalse(((RadioButton) engines.getChildAt(0).findViewById(R.id.browser_safe_linear_radiobtn)).isChecked());
         SearchRepository repository = new SearchRepository(RuntimeEnvironment.getApplication());
         assertEquals("https://search.yahoo.com/search?p=cats",
-                repository.signParams(false, repository.getToken(), "cats"));
+                repository.buildSearchUrl(false, repository.getSearchUrl(), "cats"));
     }
 
     @Test
