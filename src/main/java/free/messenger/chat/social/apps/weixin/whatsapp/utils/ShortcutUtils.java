@@ -41,10 +41,10 @@ public class ShortcutUtils {
 		// Fallback by API level: below 8 uses launcher, below 19 uses launcher2, and otherwise
 		// launcher3.
 		if (TextUtils.isEmpty(authority)) {
-			if (Build.VERSION.SDK_INT < 8) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 				sb.append("com.android.launcher.settings");
 			}
-			else if (Build.VERSION.SDK_INT < 19) {
+			else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				sb.append("com.android.launcher2.settings");
 			}
 			else {

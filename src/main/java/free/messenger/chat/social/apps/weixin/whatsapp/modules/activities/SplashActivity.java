@@ -105,7 +105,7 @@ public class SplashActivity extends Activity {
      * 加载插屏广告
      */
     private void loadInterstitialAd(){
-        String[] splashInserAdId = SplashActivity.this.getResources().getStringArray(R.array.splash_innertial_ad_id);
+        String[] splashInserAdId = getResources().getStringArray(R.array.splash_innertial_ad_id);
 
         // A previous pending ad has its listener removed and is destroyed before being replaced,
         // so its callbacks stop firing.

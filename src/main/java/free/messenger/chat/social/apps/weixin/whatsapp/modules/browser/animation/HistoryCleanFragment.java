@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -57,7 +56,7 @@ public class HistoryCleanFragment extends Fragment {
             Random random = new Random();
             bubbles.clear();
             for (int i = 0; i < BUBBLE_COUNT; i++) {
-                BubbleAnimation bubble = new BubbleAnimation(Color.WHITE, getWidth() / 2f, getHeight() / 2f);
+                BubbleAnimation bubble = new BubbleAnimation(COLORS[i % COLORS.length], getWidth() / 2f, getHeight() / 2f);
                 bubble.startX = getWidth() / 2f;
                 bubble.startY = getHeight() / 2f;
                 bubble.startFraction = random.nextFloat() * 0.2f;
@@ -66,7 +65,6 @@ public class HistoryCleanFragment extends Fragment {
                 bubble.velocityY = 0.5f + random.nextFloat();
                 bubble.gravity = 0.01f;
                 bubble.endRadius = BubbleDimens.startRadius + random.nextFloat() * BubbleDimens.endRadius;
-                bubble.color2 = COLORS[i % COLORS.length];
                 bubbles.add(bubble);
             }
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1.4f).setDuration(1200);

@@ -210,7 +210,7 @@ public class BrowseSearchActivity extends BaseActivity implements CircleFlyAnima
 
     public void startCircleAnimation() {
         CircleFlyAnimation animation = new CircleFlyAnimation();
-        animation.setActivity((Activity) this)
+        animation.setActivity(this)
                 .setSourceView(findViewById(R.id.fm_browse_search))
                 .setTargetView(findViewById(R.id.fm_history_clean))
                 .start();

@@ -155,7 +155,7 @@ public class BrowseSearchFragment extends BaseFragment
 
     private void clearWebData() {
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeSessionCookie();
             cookieManager.removeAllCookie();
             cookieManager.flush();
@@ -414,16 +414,16 @@ public class BrowseSearchFragment extends BaseFragment
         scanForward.addListener(new AnimatorListenerAdapter() {
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                BrowseSearchFragment.this.forwardRunning = true;
+                forwardRunning = true;
             }
 
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (BrowseSearchFragment.this.forwardRunning) {
-                    BrowseSearchFragment.this.forwardRunning = false;
-                    BrowseSearchFragment.this.scanForward.cancel();
-                    if ((!BrowseSearchFragment.this.backwardRunning) && (BrowseSearchFragment.this.presenter.isStarted())) {
-                        BrowseSearchFragment.this.scanBackward.start();
+                if (forwardRunning) {
+                    forwardRunning = false;
+                    scanForward.cancel();
+                    if (!backwardRunning && presenter.isStarted()) {
+                        scanBackward.start();
                     }
                 }
             }
@@ -431,16 +431,16 @@ public class BrowseSearchFragment extends BaseFragment
         scanBackward.addListener(new AnimatorListenerAdapter() {
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                BrowseSearchFragment.this.backwardRunning = true;
+                backwardRunning = true;
             }
 
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (BrowseSearchFragment.this.backwardRunning) {
-                    BrowseSearchFragment.this.backwardRunning = false;
-                    BrowseSearchFragment.this.scanBackward.cancel();
-                    if ((!BrowseSearchFragment.this.forwardRunning) && (BrowseSearchFragment.this.presenter.isStarted())) {
-                        BrowseSearchFragment.this.scanForward.start();
+                if (backwardRunning) {
+                    backwardRunning = false;
+                    scanBackward.cancel();
+                    if (!forwardRunning && presenter.isStarted()) {
+                        scanForward.start();
                     }
                 }
             }
@@ -475,12 +475,12 @@ public class BrowseSearchFragment extends BaseFragment
         hideSet.playTogether(new Animator[]{webViewAnimator, hideToolbarAnimator});
         hideSet.addListener(new Animator.AnimatorListener() {
             public void onAnimationStart(Animator animation) {
-                BrowseSearchFragment.this.animating = true;
-                BrowseSearchFragment.this.needsReset = true;
+                animating = true;
+                needsReset = true;
             }
 
             public void onAnimationEnd(Animator animation) {
-                BrowseSearchFragment.this.animating = false;
+                animating = false;
             }
 
             public void onAnimationCancel(Animator animation) {

@@ -144,11 +144,11 @@ public class X5WebView extends WebView  {
     };
     private com.tencent.smtt.sdk.DownloadListener downloadListener = new com.tencent.smtt.sdk.DownloadListener() {
         @Override
-        public void onDownloadStart(final String s, final String s1, String s2, final String s3, long l) {
+        public void onDownloadStart(final String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
 
-            DebugLog.debug(TAG, s + ":\n" + s1 + ":\n" + s2 + ":\n" + s3 + ":\n" + l);
+            DebugLog.debug(TAG, url + ":\n" + userAgent + ":\n" + contentDisposition + ":\n" + mimeType + ":\n" + contentLength);
 
-            final String fileName = URLUtil.guessFileName(s, s2, s3);
+            final String fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
 
             final AlertDialog waitForDialog = new AlertDialog.Builder(getContext()).setTitle(R.string.x5webview_download_ok)
                     .setMessage(fileName).setPositiveButton(R.string.x5webview_download_ok, new DialogInterface.OnClickListener() {
@@ -160,7 +160,7 @@ public class X5WebView extends WebView  {
 
                             if (!TextUtils.isEmpty(fileName)) {
 
-                                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(s));
+                                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 
                                 request.setDestinationInExternalPublicDir("/download", fileName);
                                 DownloadManager dm = (DownloadManager) MessengerApplication.getAppContext().getSystemService(
@@ -188,15 +188,15 @@ public class X5WebView extends WebView  {
         }
     };
 
-    public X5WebView(Context arg0) {
-        super(arg0);
+    public X5WebView(Context context) {
+        super(context);
         setBackgroundColor(85621);
 
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    public X5WebView(Context arg0, AttributeSet attrs) {
-        super(arg0, attrs);
+    public X5WebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setWebViewClient(webViewClient);
         setWebChromeClient(chromeClient);
         setDownloadListener(downloadListener);
@@ -235,12 +235,12 @@ public class X5WebView extends WebView  {
         webSettings.setDomStorageEnabled(true);
         webSettings.setGeolocationEnabled(true);
 
-        webSettings.setCacheMode(2);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
-        webSettings.setAppCachePath(MessengerApplication.getAppContext().getDir("appcache", 0).getPath());
-        webSettings.setDatabasePath(MessengerApplication.getAppContext().getDir("databases", 0).getPath());
-        webSettings.setGeolocationDatabasePath(MessengerApplication.getAppContext().getDir("geolocation", 0).getPath());
+        webSettings.setAppCachePath(MessengerApplication.getAppContext().getDir("appcache", Context.MODE_PRIVATE).getPath());
+        webSettings.setDatabasePath(MessengerApplication.getAppContext().getDir("databases", Context.MODE_PRIVATE).getPath());
+        webSettings.setGeolocationDatabasePath(MessengerApplication.getAppContext().getDir("geolocation", Context.MODE_PRIVATE).getPath());
     }
 
     @Override

@@ -25,18 +25,15 @@ public class BubbleAnimation extends BaseAnimation {
     public float velocityX;
     public float velocityY;
 
-    public float x2, y2;
-    public int color2;
-
     public BubbleAnimation(int color, float x, float y) {
         super(color, x, y);
     }
 
     @Override
     protected void draw(Canvas canvas, Paint paint) {
-        paint.setColor(color2);
-        paint.setAlpha((int) (Color.alpha(color2) * alpha));
-        canvas.drawCircle(x2, y2, radius, paint);
+        paint.setColor(color);
+        paint.setAlpha((int) (Color.alpha(color) * alpha));
+        canvas.drawCircle(x, y, radius, paint);
     }
 
     @Override
@@ -61,9 +58,9 @@ public class BubbleAnimation extends BaseAnimation {
             alpha = 1f - ((dt >= 0.7f) ? (dt - 0.7f) / 0.3f : 0f);
 
             float time = velocityX * scaled;
-            x2 = startX + time;
+            x = startX + time;
             // Screen y grows downward, so subtracting both terms lifts the bubble.
-            y2 = (float) (startY - gravity * Math.pow(time, 2)) - velocityY * time;
+            y = (float) (startY - gravity * Math.pow(time, 2)) - velocityY * time;
 
             radius = BubbleDimens.startRadius + (endRadius - BubbleDimens.startRadius) * scaled;
         }
