@@ -18,12 +18,13 @@ import free.messenger.chat.social.apps.weixin.whatsapp.modules.browser.search.Br
 
 import java.util.ArrayList;
 import java.util.List;
+import com.github.ikidou.fragmentBackHandler.FragmentBackHandler;
 
 /**
  * Shows saved bookmarks and an edit mode for selecting and deleting them. The host must be a
  * BookMarksActivity, because it is cast without checking.
  */
-public class BookMarksFragment extends BaseFragment implements com.github.a.a.b_2, BookMarksContract.View, BookmarkAdapter.OnBookmarkClickListener {
+public class BookMarksFragment extends BaseFragment implements FragmentBackHandler, BookMarksContract.View, BookmarkAdapter.OnBookmarkClickListener {
 
     private BookmarkAdapter adapter;
     private List<SearchSuggestion> bookmarks = new ArrayList<>();
@@ -157,7 +158,7 @@ public class BookMarksFragment extends BaseFragment implements com.github.a.a.b_
      * changes nothing.
      */
     @Override
-    public boolean a() {
+    public boolean onBackPressed() {
         boolean isWork = false;
         if (editMode) {
             editMode = false;

@@ -15,6 +15,7 @@ import free.messenger.chat.social.apps.weixin.whatsapp.data.search.SearchReposit
 import free.messenger.chat.social.apps.weixin.whatsapp.modules.browser.animation.HistoryCleanFragment;
 import free.messenger.chat.social.apps.weixin.whatsapp.modules.browser.animation.circle.CircleFlyAnimation;
 import free.messenger.chat.social.apps.weixin.whatsapp.utils.NavigationUtils;
+import com.github.ikidou.fragmentBackHandler.BackHandlerHelper;
 
 /**
  * 起始页Activity
@@ -115,7 +116,7 @@ public class BrowserSafeActivity extends BaseActivity implements CircleFlyAnimat
      */
     @Override
     public void onBackPressed() {
-        if (!com.github.a.a.a_2.a(this)) {
+        if (!BackHandlerHelper.handleBackPress(this)) {
             if (allowClick() && !exiting) {
                 exiting = true;
                 WebStorage.getInstance().deleteAllData();

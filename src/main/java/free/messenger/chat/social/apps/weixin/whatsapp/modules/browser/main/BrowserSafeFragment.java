@@ -32,6 +32,7 @@ import free.messenger.chat.social.apps.weixin.whatsapp.widget.bgabanner.BGABanne
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import com.github.ikidou.fragmentBackHandler.FragmentBackHandler;
 
 /**
  * Start page holding a speed-dial header banner, a hot-word banner and a search overlay. The
@@ -42,7 +43,7 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
         SearchLayout.OnSearchListener,
         StickyLayout.OnGiveUpTouchListener,
         SearchContract.View,
-        com.github.a.a.b_2 {
+        FragmentBackHandler {
 
     @BindView(R.id.browser_safe_layout)
     ViewGroup mTransitionsContainer;
@@ -385,7 +386,7 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
      * Closes the search layout on back press if it is showing.
      */
     @Override
-    public boolean a() {
+    public boolean onBackPressed() {
         if (mSearchLayout.isShow()) {
             onClose();
             return true;

@@ -22,6 +22,7 @@ import free.messenger.chat.social.apps.weixin.whatsapp.utils.NavigationUtils;
 
 import java.util.Observable;
 import java.util.Observer;
+import com.github.ikidou.fragmentBackHandler.BackHandlerHelper;
 
 /**
  * Hosts the search fragment and the history-clean fragment. Launcher, verify and search content
@@ -245,7 +246,7 @@ public class BrowseSearchActivity extends BaseActivity implements CircleFlyAnima
 
     @Override
     public void onBackPressed() {
-        if (!com.github.a.a.a_2.a(this)) {
+        if (!BackHandlerHelper.handleBackPress(this)) {
             super.onBackPressed();
         }
     }

@@ -49,9 +49,10 @@ import free.messenger.chat.social.apps.weixin.whatsapp.utils.BrowserPopups;
 import free.messenger.chat.social.apps.weixin.whatsapp.utils.TimeUtils;
 import free.messenger.chat.social.apps.weixin.whatsapp.utils.stats.UsageTracker;
 import free.messenger.chat.social.apps.weixin.whatsapp.utils.event.AppEventBus;
+import com.github.ikidou.fragmentBackHandler.FragmentBackHandler;
 
 public class BrowseSearchFragment extends BaseFragment
-        implements com.github.a.a.b_2, SearchLayout.OnCloseClickListener, SearchLayout.OnSearchListener, BrowseSearchContract.View, X5WebView.WebViewListener {
+        implements FragmentBackHandler, SearchLayout.OnCloseClickListener, SearchLayout.OnSearchListener, BrowseSearchContract.View, X5WebView.WebViewListener {
     private static final String TAG = BrowseSearchFragment.class.getSimpleName();
     @BindView(R.id.search_layout)
     SearchLayout mSearchLayout;
@@ -684,7 +685,7 @@ public class BrowseSearchFragment extends BaseFragment
      * Returns true only when this call closed an open search layout; otherwise it returns false.
      */
     @Override
-    public boolean a() {
+    public boolean onBackPressed() {
         boolean isBackFragment = false;
         if(mSearchLayout.isShow()){
             onClose();
