@@ -15,7 +15,7 @@ public class AppsPresenter implements AppsContract.Presenter {
     public AppsPresenter(AppsContract.View view){
         this.view = view;
 
-        this.view.onResult(this);
+        this.view.setPresenter(this);
     }
     @Override
     public void initEvents() {

@@ -21,15 +21,15 @@ import free.messenger.chat.social.apps.weixin.whatsapp.base.BaseActivity;
 
 /**
  * Shows the page whose URL and title arrive as intent extras. Clicked links go to the attached
- * callback instead of being followed by the WebView.
+ * presenter instead of being followed by the WebView.
  */
-public class BrowserActivity extends BaseActivity implements BrowserContract.UrlPresenter {
+public class BrowserActivity extends BaseActivity implements BrowserContract.View {
 
     public static final String TAG = BrowserActivity.class.getSimpleName();
     private static final String EXTRA_URL_KEY = TAG + ".EXTRA_URL";
     private static final String EXTRA_TITLE_KEY = TAG + ".EXTRA_TITLE";
 
-    private BrowserContract.UrlView callback;
+    private BrowserContract.Presenter presenter;
 
     @BindView(R.id.common_loading_center_pgb)
     CircularProgressView mProgress;
@@ -67,8 +67,8 @@ public class BrowserActivity extends BaseActivity implements BrowserContract.Url
 
 
     @Override
-    public void attachView(BrowserContract.UrlView callback) {
-        this.callback = callback;
+    public void setPresenter(BrowserContract.Presenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -84,8 +84,8 @@ public class BrowserActivity extends BaseActivity implements BrowserContract.Url
 
     @Override
     protected void initEvents() {
-        // Attach before the WebView loads so the first link click already has a callback.
-        attachView(new BrowserPresenter(this));
+        // Attach before the WebView loads so the first link click already has a presenter.
+        setPresenter(new BrowserPresenter(this));
         initWebView();
     }
 
@@ -120,8 +120,8 @@ public class BrowserActivity extends BaseActivity implements BrowserContract.Url
     }
 
     private void notifyUrlSelected(String url) {
-        if (callback != null) {
-            callback.showUrl(url);
+        if (presenter != null) {
+            presenter.showUrl(url);
         }
     }
 

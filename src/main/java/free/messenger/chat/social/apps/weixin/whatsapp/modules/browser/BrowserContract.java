@@ -1,18 +1,18 @@
 package free.messenger.chat.social.apps.weixin.whatsapp.modules.browser;
 
-import free.messenger.chat.social.apps.weixin.whatsapp.base.BaseInitializer;
-import free.messenger.chat.social.apps.weixin.whatsapp.base.ResultCallback;
+import free.messenger.chat.social.apps.weixin.whatsapp.base.BasePresenter;
+import free.messenger.chat.social.apps.weixin.whatsapp.base.BaseView;
 
 /**
- * The activity implements UrlPresenter and gets its UrlView through attachView; showUrl receives
+ * The activity implements View and gets its Presenter through setPresenter; showUrl receives
  * clicked links.
  */
 public interface BrowserContract {
-    interface UrlPresenter extends ResultCallback<UrlView> {
+    interface View extends BaseView<Presenter> {
         void loadUrl(String url);
     }
 
-    interface UrlView extends BaseInitializer {
+    interface Presenter extends BasePresenter {
         void showUrl(String url);
     }
 }

@@ -242,7 +242,7 @@ public class UseAppsFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onResult(AppsContract.Presenter presenter) {
+    public void setPresenter(AppsContract.Presenter presenter) {
         Log.d("APPLOG", "MainFragment ---->>setPresenter");
         this.presenter = presenter;
     }

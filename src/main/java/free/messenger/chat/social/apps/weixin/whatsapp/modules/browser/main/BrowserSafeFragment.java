@@ -36,7 +36,7 @@ import com.github.ikidou.fragmentBackHandler.FragmentBackHandler;
 
 /**
  * Start page holding a speed-dial header banner, a hot-word banner and a search overlay. The
- * presenter arrives through attachView.
+ * presenter arrives through setPresenter.
  */
 public class BrowserSafeFragment extends BaseFragment implements SearchLayout.OnEnableClickListener,
         SearchLayout.OnCloseClickListener,
@@ -182,7 +182,7 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
     @Override
     public void onResume() {
         super.onResume();
-        // presenter is set only by attachView, which must run before resume, pause or any click.
+        // presenter is set only by setPresenter, which must run before resume, pause or any click.
         presenter.start();
     }
 
@@ -200,7 +200,7 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
     }
 
     @Override
-    public void attachView(SearchContract.Presenter presenter) {
+    public void setPresenter(SearchContract.Presenter presenter) {
         this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 

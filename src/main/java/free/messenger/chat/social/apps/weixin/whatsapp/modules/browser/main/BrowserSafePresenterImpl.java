@@ -20,7 +20,7 @@ public class BrowserSafePresenterImpl implements SearchContract.Presenter {
         this.view = view;
         // Attaching in the constructor means the object is already registered before start()
         // pushes any state to it.
-        this.view.attachView(this);
+        this.view.setPresenter(this);
         disposables = new rx.subscriptions.CompositeSubscription();
     }
 

@@ -1,7 +1,7 @@
 package free.messenger.chat.social.apps.weixin.whatsapp.modules.browser.main;
 
-import free.messenger.chat.social.apps.weixin.whatsapp.base.BaseInitializer;
-import free.messenger.chat.social.apps.weixin.whatsapp.base.ResultCallback;
+import free.messenger.chat.social.apps.weixin.whatsapp.base.BasePresenter;
+import free.messenger.chat.social.apps.weixin.whatsapp.base.BaseView;
 import free.messenger.chat.social.apps.weixin.whatsapp.data.search.model.HotWord;
 import free.messenger.chat.social.apps.weixin.whatsapp.data.search.model.HotWordGroups;
 import free.messenger.chat.social.apps.weixin.whatsapp.data.search.model.SpeedDialItem;
@@ -14,10 +14,9 @@ import java.util.List;
 public interface SearchContract {
 
     /**
-     * The start page: what the presenter shows on it. The presenter hands itself over through
-     * attachView.
+     * The start page: what the presenter shows on it.
      */
-    interface View extends ResultCallback<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void showSearchIcon(int resId);
 
@@ -40,7 +39,7 @@ public interface SearchContract {
         void setMoreHotVisible(boolean visible);
     }
 
-    interface Presenter extends BaseInitializer {
+    interface Presenter extends BasePresenter {
 
         boolean isSearchBarShown();
 

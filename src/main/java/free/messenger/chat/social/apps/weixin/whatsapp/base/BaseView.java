@@ -1,0 +1,8 @@
+package free.messenger.chat.social.apps.weixin.whatsapp.base;
+
+/**
+ * A screen that its presenter hands itself to.
+ */
+public interface BaseView<T> {
+    void setPresenter(T presenter);
+}
