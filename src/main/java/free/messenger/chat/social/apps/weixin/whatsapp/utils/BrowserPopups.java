@@ -53,7 +53,7 @@ public class BrowserPopups {
 		// Example at density 3: top 72px, bar 168px, offset 38dp = 114px, so y = 126px.
 		currentY -= Dips.dipsToIntPixels(contentYOffset, context);
 
-		int marscrollRightPixel = Dips.dipsToIntPixels(marginRight, context);
+		int marginRightPixel = Dips.dipsToIntPixels(marginRight, context);
 
 		// The popup is focusable so it takes key input and the back key.
 		PopupWindow popupWindow = new PopupWindow(contentView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
@@ -62,7 +62,7 @@ public class BrowserPopups {
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
 
-		popupWindow.showAtLocation(anchorView, gravity, marscrollRightPixel, currentY);
+		popupWindow.showAtLocation(anchorView, gravity, marginRightPixel, currentY);
 
 		return popupWindow;
 	}

@@ -381,13 +381,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         float impressionRate = PreferenceUtils.getFloat(getApplicationContext(), "impression_times_rate", 1f);
         boolean needLoadAd = Math.random() < impressionRate;
         if (needLoadAd) {
-            String[] intervatialAdIds = getResources().getStringArray(R.array.otherApp_intervatial_ad_id);
+            String[] interstitialAdIds = getResources().getStringArray(R.array.otherApp_intervatial_ad_id);
             if (MessengerApplication.interstitialAd != null) {
                 MessengerApplication.interstitialAd.setMessengerAdListener(null);
                 MessengerApplication.interstitialAd.destroy();
                 MessengerApplication.interstitialAd = null;
             }
-            MessengerApplication.interstitialAd = new MessengerInterstitialAd(this, intervatialAdIds);
+            MessengerApplication.interstitialAd = new MessengerInterstitialAd(this, interstitialAdIds);
             MessengerApplication.interstitialAd.load();
         } else {
             if (MessengerApplication.interstitialAd != null) {

@@ -105,7 +105,7 @@ public class SplashActivity extends Activity {
      * 加载插屏广告
      */
     private void loadInterstitialAd(){
-        String[] splashInserAdId = getResources().getStringArray(R.array.splash_innertial_ad_id);
+        String[] splashInterstitialAdIds = getResources().getStringArray(R.array.splash_innertial_ad_id);
 
         // A previous pending ad has its listener removed and is destroyed before being replaced,
         // so its callbacks stop firing.
@@ -116,7 +116,7 @@ public class SplashActivity extends Activity {
             DebugLog.log(tag, "mSplashIntetialAd.destroy()");
         }
 
-        MessengerApplication.pendingInterstitialAd = new MessengerInterstitialAd(this, splashInserAdId);
+        MessengerApplication.pendingInterstitialAd = new MessengerInterstitialAd(this, splashInterstitialAdIds);
         // Only the ad is kept, in the application-wide field, for later screens.
         MessengerApplication.pendingInterstitialAd.load();
     }

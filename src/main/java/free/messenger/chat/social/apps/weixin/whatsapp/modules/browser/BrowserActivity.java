@@ -106,15 +106,15 @@ public class BrowserActivity extends BaseActivity implements BrowserContract.Vie
     }
 
     @Override
-    public boolean onKeyDown(int keyCoder, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handleResult = false;
         // Back steps through WebView history first and leaves the activity only when there is
         // none.
-        if (mWebView.canGoBack() && keyCoder == KeyEvent.KEYCODE_BACK) {
+        if (mWebView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
             mWebView.goBack();
             handleResult = true;
         } else {
-            handleResult = super.onKeyDown(keyCoder, event);
+            handleResult = super.onKeyDown(keyCode, event);
         }
         return handleResult;
     }

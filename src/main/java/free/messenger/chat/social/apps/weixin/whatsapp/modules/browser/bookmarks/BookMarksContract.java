@@ -27,7 +27,7 @@ public interface BookMarksContract {
         /**
          * The remaining bookmarks come back through showBookmarks.
          */
-        void deleteBookmarks(List<SearchSuggestion> suggections);
+        void deleteBookmarks(List<SearchSuggestion> suggestions);
 
     }
 

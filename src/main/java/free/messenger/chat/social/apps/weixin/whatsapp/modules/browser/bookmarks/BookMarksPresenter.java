@@ -52,8 +52,8 @@ public class BookMarksPresenter implements BookMarksContract.Presenter {
                     }
 
                     @Override
-                    public void onNext(List<SearchSuggestion> withs) {
-                        view.showBookmarks(withs);
+                    public void onNext(List<SearchSuggestion> bookmarks) {
+                        view.showBookmarks(bookmarks);
                     }
                 }));
     }
@@ -72,8 +72,8 @@ public class BookMarksPresenter implements BookMarksContract.Presenter {
     }
 
     @Override
-    public void deleteBookmarks(List<SearchSuggestion> suggections) {
-        compositeSubscription.add(this.dataManager.removeBookmarks(suggections)
+    public void deleteBookmarks(List<SearchSuggestion> suggestions) {
+        compositeSubscription.add(this.dataManager.removeBookmarks(suggestions)
                 .subscribeOn(RxSchedulers.getInstance().io())
                 .observeOn(RxSchedulers.getInstance().ui())
                 .subscribe(new Subscriber<List<SearchSuggestion>>() {
@@ -86,10 +86,10 @@ public class BookMarksPresenter implements BookMarksContract.Presenter {
                     }
 
                     @Override
-                    public void onNext(List<SearchSuggestion> withs) {
+                    public void onNext(List<SearchSuggestion> bookmarks) {
                         // The view redraws from the repository's returned list instead of removing
                         // the items itself.
-                        view.showBookmarks(withs);
+                        view.showBookmarks(bookmarks);
                     }
                 }));
     }
