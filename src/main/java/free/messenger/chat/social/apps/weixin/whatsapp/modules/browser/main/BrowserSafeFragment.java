@@ -42,7 +42,7 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
         SearchLayout.OnCloseClickListener,
         SearchLayout.OnSearchListener,
         StickyLayout.OnGiveUpTouchListener,
-        SearchContract.View,
+        BrowserSafeContract.View,
         FragmentBackHandler {
 
     @BindView(R.id.browser_safe_layout)
@@ -63,7 +63,7 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
     View mMoreView;
 
     private boolean startNotify;
-    private SearchContract.Presenter presenter;
+    private BrowserSafeContract.Presenter presenter;
     /**
      * The start page is opened from within the app, so its user counts as verified: its bookmarks
      * open, and searches started here carry that to the search page.
@@ -200,7 +200,7 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
     }
 
     @Override
-    public void setPresenter(SearchContract.Presenter presenter) {
+    public void setPresenter(BrowserSafeContract.Presenter presenter) {
         this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 

@@ -5,17 +5,17 @@ import free.messenger.chat.social.apps.weixin.whatsapp.data.search.model.HotWord
 import free.messenger.chat.social.apps.weixin.whatsapp.data.search.model.HotWordGroups;
 
 /**
- * Registers itself on the SearchContract.View it is given and pushes all UI changes through
+ * Registers itself on the BrowserSafeContract.View it is given and pushes all UI changes through
  * that object. Settings are read from and written to the DataSource.
  */
-public class BrowserSafePresenterImpl implements SearchContract.Presenter {
-    private SearchContract.View view;
+public class BrowserSafePresenterImpl implements BrowserSafeContract.Presenter {
+    private BrowserSafeContract.View view;
 
     private DataSource dataManager;
 
     private rx.subscriptions.CompositeSubscription disposables;
 
-    public BrowserSafePresenterImpl(DataSource dataManager, SearchContract.View view) {
+    public BrowserSafePresenterImpl(DataSource dataManager, BrowserSafeContract.View view) {
         this.dataManager = dataManager;
         this.view = view;
         // Attaching in the constructor means the object is already registered before start()

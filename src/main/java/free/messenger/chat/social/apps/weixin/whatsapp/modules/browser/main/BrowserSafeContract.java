@@ -9,9 +9,9 @@ import free.messenger.chat.social.apps.weixin.whatsapp.data.search.model.SpeedDi
 import java.util.List;
 
 /**
- * Contract between the search screen's presenter and its view.
+ * Contract between the start page and its presenter.
  */
-public interface SearchContract {
+public interface BrowserSafeContract {
 
     /**
      * The start page: what the presenter shows on it.
