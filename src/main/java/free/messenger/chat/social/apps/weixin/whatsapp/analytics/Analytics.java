@@ -26,8 +26,4 @@ public class Analytics {
     public void trackWithParams(Context context, String event, Map<String, Object> params) {
         MobclickAgent.onEventObject(context, event, params);
     }
-
-    public void trackEventParams(Context context, String event, Map<String, Object> params) {
-        trackWithParams(context, event, params);
-    }
 }

@@ -13,8 +13,4 @@ public class ShareUtils {
         intent.putExtra(Intent.EXTRA_TEXT, text);
         context.startActivity(Intent.createChooser(intent, null));
     }
-
-    public static void share(Context context, String text) {
-        shareText(context, text);
-    }
 }

@@ -58,10 +58,6 @@ public class AppInfo implements Parcelable, Comparable<AppInfo> {
         this.launchCount = launchCount;
     }
 
-    public int getCount() {
-        return getLaunchCount();
-    }
-
     public int getSortOrder() {
         return sortOrder;
     }

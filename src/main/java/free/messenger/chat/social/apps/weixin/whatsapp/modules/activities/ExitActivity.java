@@ -43,7 +43,7 @@ public class ExitActivity extends Activity {
             // 0.
             totalCount = 0;
             for (AppInfo appInfo : appInfoList) {
-                totalCount += appInfo.getCount();
+                totalCount += appInfo.getLaunchCount();
             }
         }
     }

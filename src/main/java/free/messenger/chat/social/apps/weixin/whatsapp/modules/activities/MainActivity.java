@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         switch (item.getItemId()) {
             case R.id.share_item:
                 String packageName = PreferenceUtils.getString(getApplicationContext(), "update_package_name", getApplication().getPackageName());
-                ShareUtils.share(MainActivity.this, getString(R.string.share_text_content)
+                ShareUtils.shareText(MainActivity.this, getString(R.string.share_text_content)
                         + "( http://play.google.com/store/apps/details?id=" + packageName + " )" + getString(R.string.download_from));
                 break;
         }
@@ -451,7 +451,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 clearDataDialog.show();
                 params.clear();
                 params.put("点击按钮", "Clear Data");
-                Analytics.getInstance().trackEventParams(this, "更多", params);
+                Analytics.getInstance().trackWithParams(this, "更多", params);
                 break;
 
             case R.id.add_app_item:
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
                 params.clear();
                 params.put("点击按钮", "Add App");
-                Analytics.getInstance().trackEventParams(this, "更多", params);
+                Analytics.getInstance().trackWithParams(this, "更多", params);
                 break;
             case R.id.about_item:
                 Intent intent = new Intent(this, AboutActivity.class);
@@ -488,7 +488,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
                 params.clear();
                 params.put("点击按钮", "About");
-                Analytics.getInstance().trackEventParams(this, "更多", params);
+                Analytics.getInstance().trackWithParams(this, "更多", params);
                 break;
 
         }
@@ -584,7 +584,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             public void onClick(View v) {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("点击入口", "强制更新");
-                Analytics.getInstance().trackEventParams(getApplicationContext(), "首页", map);
+                Analytics.getInstance().trackWithParams(getApplicationContext(), "首页", map);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=" + PreferenceUtils.getString(getApplicationContext(), "update_package_name", getApplication().getPackageName())));
                 startActivity(intent);

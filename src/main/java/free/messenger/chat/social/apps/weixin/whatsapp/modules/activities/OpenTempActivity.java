@@ -47,21 +47,21 @@ public class OpenTempActivity extends Activity{
             TextView countTextView = (TextView) findViewById(R.id.count_text_tv);
             String textCount = null;
             // The count is shown as plain decimal text, e.g. 3 gives "3" and 12 gives "12".
-            switch (appInfo.getCount()){
+            switch (appInfo.getLaunchCount()){
                 case 1:
-                    textCount = appInfo.getCount()+"";
+                    textCount = appInfo.getLaunchCount()+"";
                     break;
                 case 2:
-                    textCount = appInfo.getCount()+"";
+                    textCount = appInfo.getLaunchCount()+"";
                     break;
                 case 3:
-                    textCount = appInfo.getCount()+"";
+                    textCount = appInfo.getLaunchCount()+"";
                     break;
                 case 4:
-                    textCount = appInfo.getCount()+"";
+                    textCount = appInfo.getLaunchCount()+"";
                     break;
                 default:
-                    textCount = appInfo.getCount()+"";
+                    textCount = appInfo.getLaunchCount()+"";
                     break;
             }
             if (textCount != null) {

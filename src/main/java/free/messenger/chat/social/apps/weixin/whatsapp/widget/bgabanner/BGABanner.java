@@ -116,9 +116,6 @@ public class BGABanner extends FrameLayout {
         void fillBannerItem(BGABanner banner, V itemView, M model, int position);
     }
 
-    public interface BannerAdapter<V extends View, M> extends Adapter<V, M> {
-    }
-
     private static class BannerPager extends ViewPager {
         boolean scrollable = true;
 

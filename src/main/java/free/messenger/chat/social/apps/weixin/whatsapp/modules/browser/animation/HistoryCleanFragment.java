@@ -35,10 +35,6 @@ public class HistoryCleanFragment extends Fragment {
         return bubbleView;
     }
 
-    public void startClean() {
-        show();
-    }
-
     public void show() {
         bubbleView.start();
     }

@@ -151,7 +151,7 @@ public class BrowserSafeActivity extends BaseActivity implements CircleFlyAnimat
             valid = !isFinishing();
         }
         if (valid && historyCleanFragment != null) {
-            historyCleanFragment.startClean();
+            historyCleanFragment.show();
         }
     }
 

@@ -106,7 +106,7 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
         mSearchLayout.setOnEnterClickListener(this);
         mSearchLayout.setShowContentLayout(true);
 
-        mHeaderBanner.setAdapter(new BGABanner.BannerAdapter<LinearLayout, List<SpeedDialItem>>() {
+        mHeaderBanner.setAdapter(new BGABanner.Adapter<LinearLayout, List<SpeedDialItem>>() {
             @Override
             public void fillBannerItem(BGABanner banner, LinearLayout itemView, List<SpeedDialItem> bmp, int position) {
                 // Each fill builds a fresh adapter and grid for that page.
@@ -144,7 +144,7 @@ public class BrowserSafeFragment extends BaseFragment implements SearchLayout.On
             }
         });
 
-        mContentBanner.setAdapter(new BGABanner.BannerAdapter<LinearLayout, List<HotWord>>() {
+        mContentBanner.setAdapter(new BGABanner.Adapter<LinearLayout, List<HotWord>>() {
             @Override
             public void fillBannerItem(final BGABanner banner, final LinearLayout itemView, final List<HotWord> models, final int position) {
                 final RecyclerView recyclerView = itemView.findViewById(R.id.browser_safe_banner_recycle);
