@@ -90,15 +90,16 @@ public class BrowserSafePresenterImpl implements BrowserSafeContract.Presenter {
     }
 
     /**
-     * With hot words present, the two flags decide which callbacks receive the config. With none,
-     * applyState turns the same controls off instead.
+     * With hot words present, the two flags decide which callbacks receive the config: all of them,
+     * or on a refresh only the search overlay's or only the banner's. With none, applyState turns
+     * the same controls off instead.
      */
-    public void refreshState(boolean e, boolean skipCache) {
+    public void refreshState(boolean refresh, boolean searchOnly) {
         // The result is dereferenced without a null check, so getHotWordGroups must not return null.
         HotWordGroups config = dataManager.getHotWordGroups();
         if (config.getHotWords().size() > 0) {
-            if (e) {
-                if (skipCache) {
+            if (refresh) {
+                if (searchOnly) {
                     view.setSearchHotWordsVisible(true);
                     view.showSearchHotWords(config);
                 } else {
@@ -113,13 +114,13 @@ public class BrowserSafePresenterImpl implements BrowserSafeContract.Presenter {
                 view.showHotWords(config);
             }
         } else {
-            applyState(e, skipCache);
+            applyState(refresh, searchOnly);
         }
     }
 
-    private void applyState(boolean x, boolean y) {
-        if (x) {
-            showOptions(y);
+    private void applyState(boolean refresh, boolean searchOnly) {
+        if (refresh) {
+            hideRefreshed(searchOnly);
         } else {
             hideAll();
         }
@@ -132,11 +133,11 @@ public class BrowserSafePresenterImpl implements BrowserSafeContract.Presenter {
     }
 
     /**
-     * Turns off only what the matching branch of refreshState turns on: the search bar when b is
-     * true, otherwise loading and hot words.
+     * Turns off only what the matching branch of refreshState turns on: the search overlay's hot
+     * words when searchOnly is true, otherwise the banner's.
      */
-    private void showOptions(boolean b) {
-        if (b) {
+    private void hideRefreshed(boolean searchOnly) {
+        if (searchOnly) {
             view.setSearchHotWordsVisible(false);
         } else {
             view.setHasContent(false);
