@@ -21,15 +21,15 @@ import free.messenger.chat.social.apps.weixin.whatsapp.base.BaseActivity;
 
 /**
  * Shows the page whose URL and title arrive as intent extras. Clicked links go to the attached
- * presenter instead of being followed by the WebView.
+ * callback instead of being followed by the WebView.
  */
-public class BrowserActivity extends BaseActivity implements BrowserContract.View {
+public class BrowserActivity extends BaseActivity implements BrowserContract.UrlPresenter {
 
     public static final String TAG = BrowserActivity.class.getSimpleName();
     private static final String EXTRA_URL_KEY = TAG + ".EXTRA_URL";
     private static final String EXTRA_TITLE_KEY = TAG + ".EXTRA_TITLE";
 
-    private BrowserContract.Presenter presenter;
+    private BrowserContract.UrlView callback;
 
     @BindView(R.id.common_loading_center_pgb)
     CircularProgressView mProgress;
@@ -67,8 +67,8 @@ public class BrowserActivity extends BaseActivity implements BrowserContract.Vie
 
 
     @Override
-    public void setPresenter(BrowserContract.Presenter presenter) {
-        this.presenter = presenter;
+    public void setPresenter(BrowserContract.UrlView callback) {
+        this.callback = callback;
     }
 
     @Override
@@ -84,7 +84,7 @@ public class BrowserActivity extends BaseActivity implements BrowserContract.Vie
 
     @Override
     protected void initEvents() {
-        // Attach before the WebView loads so the first link click already has a presenter.
+        // Attach before the WebView loads so the first link click already has a callback.
         setPresenter(new BrowserPresenter(this));
         initWebView();
     }
@@ -120,8 +120,8 @@ public class BrowserActivity extends BaseActivity implements BrowserContract.Vie
     }
 
     private void notifyUrlSelected(String url) {
-        if (presenter != null) {
-            presenter.showUrl(url);
+        if (callback != null) {
+            callback.showUrl(url);
         }
     }
 

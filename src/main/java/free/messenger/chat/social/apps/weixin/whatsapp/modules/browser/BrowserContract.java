@@ -1,18 +1,18 @@
 package free.messenger.chat.social.apps.weixin.whatsapp.modules.browser;
 
-import free.messenger.chat.social.apps.weixin.whatsapp.base.BasePresenter;
-import free.messenger.chat.social.apps.weixin.whatsapp.base.BaseView;
+import free.messenger.chat.social.apps.weixin.whatsapp.base.BaseInitializer;
+import free.messenger.chat.social.apps.weixin.whatsapp.base.ResultCallback;
 
 /**
- * The activity implements View and gets its Presenter through setPresenter; showUrl receives
+ * The activity implements UrlPresenter and gets its UrlView through setPresenter; showUrl receives
  * clicked links.
  */
 public interface BrowserContract {
-    interface View extends BaseView<Presenter> {
+    interface UrlPresenter extends ResultCallback<UrlView> {
         void loadUrl(String url);
     }
 
-    interface Presenter extends BasePresenter {
+    interface UrlView extends BaseInitializer {
         void showUrl(String url);
     }
 }

@@ -3,10 +3,10 @@ package free.messenger.chat.social.apps.weixin.whatsapp.modules.browser;
 /**
  * Takes the links clicked in BrowserActivity's page and has the activity load them.
  */
-public class BrowserPresenter implements BrowserContract.Presenter {
-    private final BrowserContract.View view;
+public class BrowserPresenter implements BrowserContract.UrlView {
+    private final BrowserContract.UrlPresenter view;
 
-    public BrowserPresenter(BrowserContract.View view) {
+    public BrowserPresenter(BrowserContract.UrlPresenter view) {
         this.view = view;
     }
 

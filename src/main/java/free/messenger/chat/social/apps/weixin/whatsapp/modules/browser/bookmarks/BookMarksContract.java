@@ -1,7 +1,7 @@
 package free.messenger.chat.social.apps.weixin.whatsapp.modules.browser.bookmarks;
 
-import free.messenger.chat.social.apps.weixin.whatsapp.base.BasePresenter;
-import free.messenger.chat.social.apps.weixin.whatsapp.base.BaseView;
+import free.messenger.chat.social.apps.weixin.whatsapp.base.BaseInitializer;
+import free.messenger.chat.social.apps.weixin.whatsapp.base.ResultCallback;
 import free.messenger.chat.social.apps.weixin.whatsapp.data.search.suggestion.SearchSuggestion;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface BookMarksContract {
 
-    interface View extends BaseView<Presenter> {
+    interface View extends ResultCallback<Presenter> {
 
         /**
          * Always receives the full current list, both after loading and after deleting.
@@ -22,7 +22,7 @@ public interface BookMarksContract {
 
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends BaseInitializer {
 
         /**
          * The remaining bookmarks come back through showBookmarks.

@@ -1,7 +1,7 @@
 package free.messenger.chat.social.apps.weixin.whatsapp.modules.browser.main;
 
-import free.messenger.chat.social.apps.weixin.whatsapp.base.BasePresenter;
-import free.messenger.chat.social.apps.weixin.whatsapp.base.BaseView;
+import free.messenger.chat.social.apps.weixin.whatsapp.base.BaseInitializer;
+import free.messenger.chat.social.apps.weixin.whatsapp.base.ResultCallback;
 import free.messenger.chat.social.apps.weixin.whatsapp.data.search.model.HotWord;
 import free.messenger.chat.social.apps.weixin.whatsapp.data.search.model.HotWordGroups;
 import free.messenger.chat.social.apps.weixin.whatsapp.data.search.model.SpeedDialItem;
@@ -16,7 +16,7 @@ public interface BrowserSafeContract {
     /**
      * The start page: what the presenter shows on it.
      */
-    interface View extends BaseView<Presenter> {
+    interface View extends ResultCallback<Presenter> {
 
         void showSearchIcon(int resId);
 
@@ -39,7 +39,7 @@ public interface BrowserSafeContract {
         void setMoreHotVisible(boolean visible);
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends BaseInitializer {
 
         boolean isSearchBarShown();
 

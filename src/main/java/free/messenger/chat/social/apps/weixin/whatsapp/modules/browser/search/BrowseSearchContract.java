@@ -1,7 +1,7 @@
 package free.messenger.chat.social.apps.weixin.whatsapp.modules.browser.search;
 
-import free.messenger.chat.social.apps.weixin.whatsapp.base.BasePresenter;
-import free.messenger.chat.social.apps.weixin.whatsapp.base.BaseView;
+import free.messenger.chat.social.apps.weixin.whatsapp.base.BaseInitializer;
+import free.messenger.chat.social.apps.weixin.whatsapp.base.ResultCallback;
 
 /**
  * <p>
@@ -13,7 +13,7 @@ public interface BrowseSearchContract {
      * View side of the search page. It receives its presenter through setPresenter, which the
      * presenter calls from its own constructor.
      */
-    interface View extends BaseView<Presenter> {
+    interface View extends ResultCallback<Presenter> {
         /**
          * 搜索引擎图标
          */
@@ -39,7 +39,7 @@ public interface BrowseSearchContract {
      * Presenter side of the search page. start(), stop() and isStarted() share one loading flag,
      * and isLoading() is separate from that flag.
      */
-    interface Presenter extends BasePresenter {
+    interface Presenter extends BaseInitializer {
         /**
          * 是否可以返回
          */

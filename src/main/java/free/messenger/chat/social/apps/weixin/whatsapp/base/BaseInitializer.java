@@ -4,7 +4,7 @@ package free.messenger.chat.social.apps.weixin.whatsapp.base;
  * Lifecycle calls a view makes on its presenter. Each presenter implements the ones its view calls;
  * the rest do nothing.
  */
-public interface BasePresenter {
+public interface BaseInitializer {
     default void initEvents() {
     }
 
