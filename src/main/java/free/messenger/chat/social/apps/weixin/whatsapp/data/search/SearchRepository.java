@@ -91,8 +91,8 @@ public class SearchRepository implements DataSource {
     @Override
     public String getSearchUrl() {
         // The engine chosen with setSearchEngineUrl comes first, then the stored config's search
-        // URL. This falls back to the resource URL when neither is there, so the result is never empty as
-        // long as that resource is non-empty.
+        // URL. This falls back to the resource URL when neither is there, so the result is never
+        // empty as long as that resource is non-empty.
         String searchUrl = storage.getString("SEARCH_ENGINE_URL", getSearchConfig().getSearchUrl());
         if (TextUtils.isEmpty(searchUrl)) {
             return context.getString(R.string.common_search_url);

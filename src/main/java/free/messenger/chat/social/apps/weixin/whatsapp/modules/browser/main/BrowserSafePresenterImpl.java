@@ -36,7 +36,7 @@ public class BrowserSafePresenterImpl implements BrowserSafeContract.Presenter {
         // words and the search bar and delivers the config. With none, it turns all three off.
         this.refreshState(false, false);
         this.showSearchIcon();
-        this.showEnableLayout();
+        this.hideEnableLayout();
         this.showMoreHot();
     }
 
@@ -95,7 +95,8 @@ public class BrowserSafePresenterImpl implements BrowserSafeContract.Presenter {
      * the same controls off instead.
      */
     public void refreshState(boolean refresh, boolean searchOnly) {
-        // The result is dereferenced without a null check, so getHotWordGroups must not return null.
+        // The result is dereferenced without a null check, so getHotWordGroups must not return
+        // null.
         HotWordGroups config = dataManager.getHotWordGroups();
         if (config.getHotWords().size() > 0) {
             if (refresh) {
@@ -149,7 +150,7 @@ public class BrowserSafePresenterImpl implements BrowserSafeContract.Presenter {
         view.showSearchIcon(dataManager.getSearchEngineIcon());
     }
 
-    private void showEnableLayout() {
+    private void hideEnableLayout() {
         view.hideEnableLayout(dataManager.isSearchBarShown());
     }
 

@@ -374,8 +374,8 @@ public class BrowseSearchFragment extends BaseFragment
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // isSearchBarShown() is read again after the toggle, so 6 is posted when it now
-                        // returns true and 7 otherwise. Only the true case is tracked.
+                        // isSearchBarShown() is read again after the toggle, so 6 is posted when it
+                        // now returns true and 7 otherwise. Only the true case is tracked.
                         presenter.setSearchBarShown(!presenter.isSearchBarShown());
                         if (presenter.isSearchBarShown()) {
                             UsageTracker.create(10).track(getActivity());

@@ -12,8 +12,8 @@ import free.messenger.chat.social.apps.weixin.whatsapp.utils.rx.RxSchedulers;
  */
 public class BrowseSearchPresenter implements BrowseSearchContract.Presenter {
     /**
-     * subscriptions gains one entry per addBookmark() call, and unsubscribe() is the only other method
-     * that touches it.
+     * subscriptions gains one entry per addBookmark() call, and unsubscribe() is the only other
+     * method that touches it.
      */
     private SearchRepository model;
     private BrowseSearchContract.View view;
